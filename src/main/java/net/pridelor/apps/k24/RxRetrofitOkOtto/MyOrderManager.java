@@ -1,0 +1,57 @@
+package net.pridelor.apps.k24.RxRetrofitOkOtto;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import net.pridelor.apps.k24.GetXEvents.GetOrderEvent;
+import net.pridelor.apps.k24.SendXEvents.SendOrderEvent;
+import net.pridelor.apps.k24.model.MyOrdersMain;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Turns GetOrderEvent from the Otto bus into an orders request. On success it posts the result as
+ * SendOrderEvent.
+ */
+public class MyOrderManager {
+    private Context mContext;
+    private Bus mbus;
+    private MyOrdersFromServer mFavClient;
+
+    public MyOrderManager(Context context, Bus bus){
+        this.mContext = context;
+        this.mbus = bus;
+        this.mFavClient = MyOrdersFromServer.getInstance();
+
+    }
+
+    @Subscribe
+    public void onGetRestEvent(GetOrderEvent event) {
+
+        Callback<MyOrdersMain> cb = new Callback<MyOrdersMain>() {
+            @Override
+            public void success(MyOrdersMain myFavorites, Response response) {
+                mbus.post(new SendOrderEvent(myFavorites.getResult())) ;
+
+            }
+
+            // Failures post nothing, so no SendOrderEvent follows.
+            @Override
+            public void failure(RetrofitError error) {
+
+
+            }
+        } ;
+        // The orders are looked up by the event's user_token.
+        mFavClient.gerMyOrders(event.user_token, cb);
+
+
+
+    }
+
+
+}

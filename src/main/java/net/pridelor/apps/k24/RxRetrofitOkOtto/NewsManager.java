@@ -1,0 +1,55 @@
+package net.pridelor.apps.k24.RxRetrofitOkOtto;
+
+import android.content.Context;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import net.pridelor.apps.k24.GetXEvents.GetNewsEvent;
+import net.pridelor.apps.k24.SendXEvents.SendNewsEvent;
+import net.pridelor.apps.k24.model.News;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Turns GetNewsEvent from the Otto bus into a news request. On success it posts the result as
+ * SendNewsEvent.
+ */
+public class NewsManager {
+    private Context mContext;
+    private Bus mbus;
+    private NewsFromServer mFavClient;
+
+    public NewsManager(Context context, Bus bus){
+        this.mContext = context;
+        this.mbus = bus;
+        this.mFavClient = NewsFromServer.getInstance();
+
+    }
+
+    @Subscribe
+    public void onGetNewsEvent(GetNewsEvent event) {
+
+        Callback<News> cb = new Callback<News>() {
+            @Override
+            public void success(News myFavorites, Response response) {
+                mbus.post(new SendNewsEvent(myFavorites.getResult())) ;
+            }
+
+            // Failures post nothing, so no SendNewsEvent follows.
+            @Override
+            public void failure(RetrofitError error) {
+
+
+            }
+        } ;
+        mFavClient.getNews(event.user_id, cb);
+
+
+
+    }
+
+
+}
