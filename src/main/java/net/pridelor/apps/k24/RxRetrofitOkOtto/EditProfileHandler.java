@@ -1,5 +1,6 @@
 package net.pridelor.apps.k24.RxRetrofitOkOtto;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -30,7 +31,6 @@ import java.util.concurrent.ExecutionException;
 import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.User;
-import net.pridelor.apps.k24.view.activities.ProfileActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class EditProfileHandler {
     private Dialog spinner ;
     User user=new User();
-    ProfileActivity activity;
+    Activity activity;
 
     public String sendGetRequestReceiveString(String url) {
         String response = null;
@@ -134,7 +134,7 @@ public class EditProfileHandler {
      * Stores activity1 for readStream's toasts, then runs sendPostRequest in the background. The
      * string it returns is dropped, and onPostExecute receives null.
      */
-    public void StartRequestPost(final String url, final HashMap<String, String> postParams, final ProfileActivity activity1) throws ExecutionException, InterruptedException {
+    public void StartRequestPost(final String url, final HashMap<String, String> postParams, final Activity activity1) throws ExecutionException, InterruptedException {
         activity=activity1;
         class httpAsyncRequest extends AsyncTask<Void, Void, String> {
 
@@ -194,7 +194,7 @@ public class EditProfileHandler {
      * Same flow as StartRequestPost, but sends a GET through sendGetRequestReceiveInputStream with
      * no body.
      */
-    public void StartRequestGet(final String url, final ProfileActivity activity1) throws ExecutionException, InterruptedException {
+    public void StartRequestGet(final String url, final Activity activity1) throws ExecutionException, InterruptedException {
         activity=activity1;
         class httpSignUpRequest extends AsyncTask<Void, Void, String> {
 

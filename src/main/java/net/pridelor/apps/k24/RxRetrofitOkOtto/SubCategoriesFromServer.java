@@ -21,10 +21,9 @@ public class SubCategoriesFromServer implements ISubCategory {
     private static RestAdapter mRestAdapter;
 
     private SubCategoriesFromServer() {
-        // Uses the literal endpoint below; FULL logging writes every request and response, headers
-        // and bodies, to the log.
+        // FULL logging writes every request and response, headers and bodies, to the log.
         mRestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://shop-api.example")
+                .setEndpoint(URL)
                 .setClient(new OkClient(new OkHttpClient()))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();

@@ -21,12 +21,12 @@ import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendLoginEvent;
 import net.pridelor.apps.k24.model.LogIn;
-import net.pridelor.apps.k24.view.activities.HomeActivity;
+import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.SignInActivity;
 
 /**
  * Presenter for sign-in. It posts the credentials over the bus, stores the returned user in the
- * "user" preferences and opens HomeActivity.
+ * "user" preferences and opens CategoriesActivity.
  */
 public class LoginPresenter {
 
@@ -76,7 +76,7 @@ public class LoginPresenter {
 
     //Save user data to session once sign into application
     public void saveDate(LogIn user) {
-        // All five fields are written and committed synchronously before navigating. HomeActivity
+        // All five fields are written and committed synchronously before navigating. CategoriesActivity
         // starts only for a non-empty user id.
         SharedPreferences pref = view.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
@@ -87,7 +87,7 @@ public class LoginPresenter {
         editor.putString("state", user.getUserState());
         editor.commit();
         if (!user.getUserId().equals(null) && !user.getUserId().equals(""))
-            view.startActivity(new Intent(view, HomeActivity.class));
+            view.startActivity(new Intent(view, CategoriesActivity.class));
     }
 
     //Post the login request on the bus

@@ -21,6 +21,7 @@ import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendUserEvent;
 import net.pridelor.apps.k24.cach.SharedUser;
 import net.pridelor.apps.k24.model.User;
+import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.SignUpActivity;
 
 /**
@@ -88,7 +89,7 @@ public class SignUpPresenter {
         // The next screen starts only when a non-empty id was stored. An empty id leaves the user
         // on this screen.
         if (!value.equals("") && !value.equals(null)) {
-            Intent intent = new Intent(view, CategoriesPresenter.class);
+            Intent intent = new Intent(view, CategoriesActivity.class);
             view.startActivity(intent);
 
         }

@@ -41,7 +41,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
         // Only a logged-in user gets the token sent. Otherwise it stays stored locally only.
         if (checkLogin()) {
             IUser uss = Ma3allemApp.getRestAdapter().create(IUser.class);
-            String id = Ma3allemApp.context.getSharedPreferences(SharedUser.sharedDNAME, Context.MODE_PRIVATE).getString(SharedUser.sharedID, "");
+            String id = Ma3allemApp.context.getSharedPreferences(SharedUser.shared_pref_NAME, Context.MODE_PRIVATE).getString(SharedUser.sharedID, "");
             String token = FirebaseInstanceId.getInstance().getToken();
             // Both outcomes are ignored, and a failed upload is not retried here.
             uss.updateToken(id, token, new Callback<JSONObject>() {

@@ -19,7 +19,7 @@ import net.pridelor.apps.k24.config.ContextWrapper;
 
 /**
  * About screen. It reads an optional image list from the launching intent, and its back text opens
- * HomeActivity.
+ * CategoriesActivity.
  */
 @SuppressWarnings("deprecation")
 public class AboutActivity extends AppCompatActivity {
@@ -61,9 +61,9 @@ public class AboutActivity extends AppCompatActivity {
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This starts a new HomeActivity instead of finishing this screen, so this screen
+                // This starts a new CategoriesActivity instead of finishing this screen, so this screen
                 // stays on the back stack.
-                startActivity(new Intent(AboutActivity.this, HomeActivity.class));
+                startActivity(new Intent(AboutActivity.this, CategoriesActivity.class));
             }
         });
     }

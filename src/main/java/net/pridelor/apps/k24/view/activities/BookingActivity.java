@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
 import net.pridelor.apps.k24.R;
-import net.pridelor.apps.k24.RxRetrofitOkOtto.ReserveHandler;
+import net.pridelor.apps.k24.RxRetrofitOkOtto.EditProfileHandler;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 
 /**
@@ -101,7 +101,7 @@ public class BookingActivity extends AppCompatActivity {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView calendarView, int i, int i1, int i2) {
 
-                String dayName = new SimpleDateFormat("EEEE").format(new Date(i, i1+1 , i2));
+                String dayName = new SimpleDateFormat("EEEE").format(new Date(i - 1900, i1, i2));
 
                 // CalendarView reports the month zero-based, hence i1+1. Day 5 in month index 2
                 // shows " 5-3-" followed by the year, and dateString is the same without the
@@ -426,7 +426,16 @@ public class BookingActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-
+                userName = nameEdit.getText().toString();
+                userMobile = mobileEditText.getText().toString();
+                userEmail = emailEdit.getText().toString();
+                pin = "";
+                try {
+                    fireServiceReserve();
+                } catch (ExecutionException | InterruptedException e) {
+                    e.printStackTrace();
+                }
+                dialog.dismiss();
             }
         });
 
@@ -470,21 +479,19 @@ public class BookingActivity extends AppCompatActivity {
 
 
         // time_from and time_to are sent only for category "4", the only category whose from/to
-        // row is visible. They are read from the "from_to" preferences keys "date_from" and
-        // "date_to", defaulting to "".
+        // row is visible. They are the times picked into tv_from and tv_to.
         if(checkFromTO()) {
 
 
-            SharedPreferences sharedPreferencesFromTo = getSharedPreferences("from_to" , 0);
-            timeFrom = sharedPreferencesFromTo.getString("date_from","");
-            timeTo = sharedPreferencesFromTo.getString("date_to", "");
+            timeFrom = fromText.getText().toString();
+            timeTo = toText.getText().toString();
 
             params.put("time_from" , timeFrom);
             params.put("time_to" , timeTo);
 
         }
 
-        ReserveHandler reserveHandler = new ReserveHandler();
+        EditProfileHandler reserveHandler = new EditProfileHandler();
         reserveHandler.StartRequestPost("http://www.reservations.example/API-APP/saveReservation.php", params, activity);
 
     }

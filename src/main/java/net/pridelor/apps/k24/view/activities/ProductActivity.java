@@ -125,15 +125,22 @@ public class ProductActivity extends AppCompatActivity
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_products);
         setupToolBar();
+        // setupDrawer assigns navigationView and navigationView_search, which the drawer calls
+        // below read.
+        setupDrawer();
         // initUI assigns toolbarTitle, and initFonts dereferences it, so these two calls must stay
         // in this order.
         initUI();
         initFonts();
+        initFontsDrawer();
+        initRightHeader();
+        initSearchHeader();
         activity = this;
         // The activity must be started with an extras bundle. getExtras() returns null otherwise,
         // and this line throws. A missing "sub_cat_id" becomes "".
         if (presenter == null)
             presenter = new ProductPresenter(activity, getIntent().getExtras().getString("sub_cat_id", ""));
+        handleUserDrawer();
 
         // This assigns adView, which onResume calls resume() on, and mInterstitialAd, which
         // onBackPressed checks. Both must be set here, before those callbacks run.
@@ -163,6 +170,7 @@ public class ProductActivity extends AppCompatActivity
         drawerToggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        navigationView_search = (NavigationView) findViewById(R.id.nav_view_search);
 
         // This looks up the same R.id.drawer_layout as drawer, so both fields hold one
         // DrawerLayout. The menu and the search panel differ only by edge: the menu uses START and

@@ -417,6 +417,7 @@ public class SubCategoriesActivity extends AppCompatActivity
         presenter.onResume();
         updateHand();
         updateBannerFromServer();
+        initRightHeader();
         mAdView.resume();
 
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Gson model for the cart reply: the item list plus three totals, which are kept as the strings
  * received.
  */
-public class CartResult {
+public class Carts {
 
     /**
      * Stays null when the reply has no result key, so check it before iterating.
@@ -72,7 +72,7 @@ public class CartResult {
 
     @Override
     public String toString() {
-        return "CartResult{" +
+        return "Carts{" +
                 "result=" + result +
                 ", totalChargeCost=" + totalChargeCost +
                 ", totalOrderWithoutCharge=" + totalOrderWithoutCharge +

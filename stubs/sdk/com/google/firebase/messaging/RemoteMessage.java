@@ -1,0 +1,34 @@
+// Stand-in for Firebase Cloud Messaging: a received push message, with its sender and its
+// notification body. The public constructor lets a test or another stand-in make one.
+package com.google.firebase.messaging;
+
+public class RemoteMessage {
+
+    private final String from;
+    private final Notification notification;
+
+    public RemoteMessage(String from, String body) {
+        this.from = from;
+        this.notification = new Notification(body);
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
