@@ -49,8 +49,8 @@ public class LogInManager {
                     SharedPreferences.Editor editor_UserPref = sharedPref.edit();
                     editor_UserPref.putString("id", "");
                     editor_UserPref.putString("name", "");
-                    editor_UserPref.putString("mail", "");
-                    editor_UserPref.putString("phone", "");
+                    editor_UserPref.putString("email", "");
+                    editor_UserPref.putString("mobile", "");
                     editor_UserPref.putString("type", "");
 
                     // commit writes synchronously, so the fields are empty before the toast
