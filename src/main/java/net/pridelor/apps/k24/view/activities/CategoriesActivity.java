@@ -554,12 +554,18 @@ public class CategoriesActivity extends AppCompatActivity
 
 
         // For a signed-in user, the two header links swap roles. signUpSignOut opens the account
-        // screen and signInProfile signs out. Signed out, both keep the text from the layout.
+        // screen and signInProfile signs out. Signed out, both get the layout's text back.
         if (!sharedUserId.equals("") && !sharedUserId.equals(null))
         {
             signUpSignOut.setText(R.string.my_account);
             signInProfile.setText(R.string.signout);
             authorName.setText(getResources().getString(R.string.welocme)+getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedDNAME, ""));
+        }
+        else
+        {
+            signUpSignOut.setText(R.string.signup);
+            signInProfile.setText(R.string.signin);
+            authorName.setText(R.string.welcome);
         }
 
         signInProfile.setOnClickListener(new View.OnClickListener() {
