@@ -1,0 +1,65 @@
+package net.pridelor.apps.k24;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import net.pridelor.apps.k24.view.activities.CategoriesActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the user takes from the home screen: signing in (the stored user, as sign-in stores it),
+ * picking a drawer item, following the screen it starts, reading list rows and dialogs.
+ */
+public abstract class ScreenTest extends AppTest {
+
+    /** Stores the user as SignInActivity does: id, name and token in the "user" preferences. */
+    protected static void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+                .putString("id", "1").putString("name", "Sami").putString("token", "tok-1").commit();
+    }
+
+    protected static CategoriesActivity home() {
+        return Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+    }
+
+    /** Picks a drawer item, as a tap in the open drawer does. */
+    protected static void pick(CategoriesActivity home, int item) {
+        NavigationView menu = (NavigationView) home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(menu.getMenu().findItem(item));
+    }
+
+    /** Starts the screen the activity started last, checking its class. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The text of a view in one row of the list, after laying the list out. */
+    protected static String text(RecyclerView list, int row, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last, or null when none is showing or it has none. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null
+                : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
