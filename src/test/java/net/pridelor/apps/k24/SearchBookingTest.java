@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 import static net.pridelor.apps.k24.CatalogueTest.shown;
 import static net.pridelor.apps.k24.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -142,7 +141,7 @@ public class SearchBookingTest extends AppTest {
         from.updateTime(16, 5);
         from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String fromShown = text(booking.findViewById(R.id.tv_from));
-        assertTrue(fromShown, fromShown.startsWith("04:05"));
+        assertEquals("04:05 PM", fromShown);
         ((EditText) booking.findViewById(R.id.ed_notes)).setText("two teams");
         booking.findViewById(R.id.tv_book).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();

@@ -239,17 +239,17 @@ public class BookingActivity extends AppCompatActivity {
                             if(selectedHour-12 >= 0 && (selectedHour-12) <= 9) {
                                 // Minutes under 10 get a leading zero, so 7 becomes ":07".
                                 if(selectedMinute >= 0  && selectedMinute <= 9) {
-                                    fromText.setText("0"+(selectedHour-12) + ":0" + selectedMinute+" AM");
+                                    fromText.setText("0"+(selectedHour-12) + ":0" + selectedMinute+" PM");
                                 } else {
-                                    fromText.setText("0"+(selectedHour-12) + ":" + selectedMinute+ " AM");
+                                    fromText.setText("0"+(selectedHour-12) + ":" + selectedMinute+ " PM");
                                 }
 
                             } else {
                                 if (selectedMinute >= 0 && selectedMinute <= 9) {
-                                    fromText.setText((selectedHour - 12) + ":0" + selectedMinute + " AM");
+                                    fromText.setText((selectedHour - 12) + ":0" + selectedMinute + " PM");
 
                                 } else {
-                                    fromText.setText((selectedHour - 12) + ":" + selectedMinute + " AM");
+                                    fromText.setText((selectedHour - 12) + ":" + selectedMinute + " PM");
 
                                 }
 
@@ -259,16 +259,16 @@ public class BookingActivity extends AppCompatActivity {
                         else {
                             if(selectedHour >= 0 && selectedHour <= 9) {
                                 if(selectedMinute >= 0  && selectedMinute <= 9) {
-                                    fromText.setText("0"+selectedHour + ":0" + selectedMinute+" PM");
+                                    fromText.setText("0"+selectedHour + ":0" + selectedMinute+" AM");
                                 } else {
-                                    fromText.setText("0"+selectedHour + ":" + selectedMinute+ " PM");
+                                    fromText.setText("0"+selectedHour + ":" + selectedMinute+ " AM");
                                 }
 
                             } else {
                                 if(selectedMinute >= 0 && selectedMinute <= 9) {
-                                    fromText.setText(selectedHour+":0"+selectedMinute + " PM");
+                                    fromText.setText(selectedHour+":0"+selectedMinute + " AM");
                                 } else {
-                                    fromText.setText(selectedHour+":"+selectedMinute + " PM");
+                                    fromText.setText(selectedHour+":"+selectedMinute + " AM");
                                 }
                             }
 
@@ -307,16 +307,16 @@ public class BookingActivity extends AppCompatActivity {
                             if(selectedHour-12 >= 0 && (selectedHour-12) <= 9) {
 
                                 if(selectedMinute >= 0  && selectedMinute <= 9) {
-                                    toText.setText("0"+(selectedHour-12) + ":0" + selectedMinute+" AM");
+                                    toText.setText("0"+(selectedHour-12) + ":0" + selectedMinute+" PM");
                                 } else {
-                                    toText.setText("0"+(selectedHour-12) + ":" + selectedMinute+" AM");
+                                    toText.setText("0"+(selectedHour-12) + ":" + selectedMinute+" PM");
                                 }
 
                             } else {
                                 if(selectedMinute >= 0 && selectedMinute <= 9) {
-                                    toText.setText((selectedHour-12)+":0"+selectedMinute + " AM");
+                                    toText.setText((selectedHour-12)+":0"+selectedMinute + " PM");
                                 } else {
-                                    toText.setText((selectedHour-12)+":"+selectedMinute + " AM");
+                                    toText.setText((selectedHour-12)+":"+selectedMinute + " PM");
                                 }
                             }
 
@@ -324,16 +324,16 @@ public class BookingActivity extends AppCompatActivity {
                         else {
                             if(selectedHour >= 0 && selectedHour <= 9) {
                                 if(selectedMinute >= 0  && selectedMinute <= 9) {
-                                    toText.setText("0"+selectedHour + ":0" + selectedMinute+" PM");
+                                    toText.setText("0"+selectedHour + ":0" + selectedMinute+" AM");
                                 } else {
-                                    toText.setText("0"+selectedHour + ":" + selectedMinute+" PM");
+                                    toText.setText("0"+selectedHour + ":" + selectedMinute+" AM");
                                 }
 
                             } else {
                                 if(selectedMinute >= 0 && selectedMinute <= 9) {
-                                    toText.setText(selectedHour+":0"+selectedMinute + " PM");
+                                    toText.setText(selectedHour+":0"+selectedMinute + " AM");
                                 } else {
-                                    toText.setText(selectedHour+":"+selectedMinute + " PM");
+                                    toText.setText(selectedHour+":"+selectedMinute + " AM");
                                 }
                             }
 
