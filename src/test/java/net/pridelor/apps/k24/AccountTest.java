@@ -110,7 +110,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signedInHeaderOpensTheAccountAndSignsOut() throws Exception {
-        signedIn();
+        signIn();
         ActivityController<CategoriesActivity> controller = Robolectric.buildActivity(CategoriesActivity.class).setup();
         CategoriesActivity home = controller.get();
         assertEquals("Sign out", header(home, R.id.tv_signin_and_profile).getText().toString());
@@ -143,7 +143,7 @@ public class AccountTest extends AppTest {
     @Test
     public void profileSavePostsTheFormAndToastsTheServersMessage() throws Exception {
         reply("/profile/edit", "{\"output\":{\"state\":\"success\",\"message\":\"Profile saved: Sami B\"}}");
-        signedIn();
+        signIn();
         CategoriesActivity home = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         header(home, R.id.tv_signup_and_signout).performClick();
         ProfileActivity profile = open(ProfileActivity.class, nextScreen(home));
@@ -182,7 +182,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginErrorReplyClearsTheStoredUser() throws Exception {
         reply("/userLogin.php", "{\"output\":{\"state\":\"error\",\"message\":\"Wrong data\"}}");
-        signedIn();
+        signIn();
         OttoBusProvider.getInstance().post(new GetLogInEvent("sami@example.com", "bad"));
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -192,11 +192,6 @@ public class AccountTest extends AppTest {
         for (String key : new String[]{"id", "name", "email", "mobile"}) {
             assertEquals(key, "", user.getString(key, null));
         }
-    }
-
-    private static void signedIn() {
-        prefs("user").edit().putString("id", "1").putString("name", "Sami").putString("email", "sami@example.com")
-                .putString("mobile", "0500000001").putString("token", "tok-sami-1").commit();
     }
 
     static SharedPreferences prefs(String name) {

@@ -1,7 +1,10 @@
 package net.pridelor.apps.k24;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.okhttp.mockwebserver.Dispatcher;
 import com.squareup.okhttp.mockwebserver.MockResponse;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -112,5 +116,30 @@ public abstract class AppTest {
 
     protected static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Stores the seeded user as sign-in stores it in the "user" preferences. */
+    protected static void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("id", "1")
+                .putString("name", "Sami").putString("mobile", "0500000001").putString("email", "sami@example.com")
+                .putString("token", "tok-sami-1").commit();
+    }
+
+    /** The screen's list once it holds at least n rows, laid out on a phone-sized screen. */
+    protected static RecyclerView shown(Activity screen, int id, final int n) throws Exception {
+        final RecyclerView list = (RecyclerView) screen.findViewById(id);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) >= n;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package net.pridelor.apps.k24;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -182,29 +181,11 @@ public class CatalogueTest extends AppTest {
         return json.append("]}").toString();
     }
 
-    /** The screen's list once it holds at least n rows, laid out on a phone-sized screen. */
-    static RecyclerView shown(Activity screen, int id, final int n) throws Exception {
-        final RecyclerView list = (RecyclerView) screen.findViewById(id);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list) >= n;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** A short list, so that its rows overflow, scrolled down as far as it goes. */
     private static void scrollToTheEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100);
         list.scrollBy(0, 100000);
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

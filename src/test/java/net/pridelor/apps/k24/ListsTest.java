@@ -24,15 +24,6 @@ import static org.junit.Assert.assertEquals;
  */
 public class ListsTest extends ScreenTest {
 
-    /** Waits until the list has the given number of rows. */
-    private static void waitRows(final RecyclerView list, final int count) throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list) == count;
-            }
-        });
-    }
-
     @Test
     public void myOrdersListsTheOrdersOfTheStoredToken() throws Exception {
         reply("/userOrdersMobile/", "{\"result\":[{\"id\":\"501\",\"date\":\"2024-03-02\",\"total\":\"85.50\",\"status\":\"delivered\"}]}");
@@ -41,10 +32,9 @@ public class ListsTest extends ScreenTest {
 
         pick(home, R.id.nav_activities);
         ActivitiesActivity orders = follow(home, ActivitiesActivity.class);
-        RecyclerView list = (RecyclerView) orders.findViewById(R.id.rv_order);
-        waitRows(list, 1);
+        RecyclerView list = shown(orders, R.id.rv_order, 1);
 
-        assertEquals("/userOrdersMobile/tok-1", path(request("/userOrdersMobile/")));
+        assertEquals("/userOrdersMobile/tok-sami-1", path(request("/userOrdersMobile/")));
         assertEquals("501", text(list, 0, R.id.tv_order_id));
         assertEquals("delivered", text(list, 0, R.id.tv_status));
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.tv_no).getVisibility());
@@ -58,8 +48,7 @@ public class ListsTest extends ScreenTest {
 
         pick(home, R.id.nav_news);
         NewsActivity news = follow(home, NewsActivity.class);
-        RecyclerView list = (RecyclerView) news.findViewById(R.id.rv_order);
-        waitRows(list, 1);
+        RecyclerView list = shown(news, R.id.rv_order, 1);
 
         assertEquals("/news_mobiles/1", path(request("/news_mobiles/")));
         assertEquals("Your points", text(list, 0, R.id.tv_title));
@@ -91,8 +80,7 @@ public class ListsTest extends ScreenTest {
 
         pick(home, R.id.nav_our_apps);
         OurAppsActivity apps = follow(home, OurAppsActivity.class);
-        RecyclerView list = (RecyclerView) apps.findViewById(R.id.rv_favorite);
-        waitRows(list, 1);
+        RecyclerView list = shown(apps, R.id.rv_favorite, 1);
 
         assertEquals("/getFavorites.php?userid=1", path(request("/getFavorites.php")));
         assertEquals("Green field", text(list, 0, R.id.tv_name));
@@ -114,7 +102,7 @@ public class ListsTest extends ScreenTest {
             }
         });
 
-        assertEquals("/getUserPoints/tok-1", path(request("/getUserPoints/")));
+        assertEquals("/getUserPoints/tok-sami-1", path(request("/getUserPoints/")));
         assertEquals("120", shown.getText().toString());
     }
 
@@ -124,8 +112,7 @@ public class ListsTest extends ScreenTest {
                 + "{\"id\":\"9002\",\"title\":\"Stadium lights\"}]},\"stat\":\"ok\"}");
 
         TaskActivity photos = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) photos.findViewById(R.id.rv_photos);
-        waitRows(list, 2);
+        RecyclerView list = shown(photos, R.id.rv_photos, 2);
 
         String path = path(request("/services/rest/"));
         assertEquals("/services/rest/?method=flickr.photos.search", path.substring(0, path.indexOf('&')));

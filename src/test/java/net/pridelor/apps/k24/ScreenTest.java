@@ -11,23 +11,15 @@ import android.widget.TextView;
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the user takes from the home screen: signing in (the stored user, as sign-in stores it),
- * picking a drawer item, following the screen it starts, reading list rows and dialogs.
+ * Steps the user takes from the home screen: picking a drawer item, following the screen it starts, reading list rows and dialogs.
  */
 public abstract class ScreenTest extends AppTest {
-
-    /** Stores the user as SignInActivity does: id, name and token in the "user" preferences. */
-    protected static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
-                .putString("id", "1").putString("name", "Sami").putString("token", "tok-1").commit();
-    }
 
     protected static CategoriesActivity home() {
         return Robolectric.buildActivity(CategoriesActivity.class).setup().get();

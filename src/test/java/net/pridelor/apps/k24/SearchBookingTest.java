@@ -30,8 +30,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import static net.pridelor.apps.k24.CatalogueTest.shown;
-import static net.pridelor.apps.k24.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,13 +190,6 @@ public class SearchBookingTest extends AppTest {
                 .putExtra("catid", catId).putExtra("name", "").putExtra("city", "").putExtra("district", "")
                 .putExtra("Page", "1");
         return Robolectric.buildActivity(SearchResultsActivity.class, open);
-    }
-
-    /** The seeded user as sign-in stores it. */
-    private static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("id", "1")
-                .putString("name", "Sami").putString("mobile", "0500000001").putString("email", "sami@example.com")
-                .putString("token", "tok-sami-1").commit();
     }
 
     /** Picks a date as the calendar does, through the listener the screen gave it. */
