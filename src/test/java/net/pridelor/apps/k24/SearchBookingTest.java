@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -140,6 +141,11 @@ public class SearchBookingTest extends AppTest {
         from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String fromShown = text(booking.findViewById(R.id.tv_from));
         assertEquals("04:05 PM", fromShown);
+        booking.findViewById(R.id.tv_to).performClick();
+        TimePickerDialog to = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        to.updateTime(12, 15);
+        to.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:15 PM", text(booking.findViewById(R.id.tv_to)));
         ((EditText) booking.findViewById(R.id.ed_notes)).setText("two teams");
         booking.findViewById(R.id.tv_book).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
@@ -156,7 +162,7 @@ public class SearchBookingTest extends AppTest {
         assertEquals("POST http://www.reservations.example/API-APP/saveReservation.php",
                 post.getMethod() + " " + post.getPath());
         assertEquals("{day=04, deviceName=Android, email=sami@example.org, mobile=0500000001, month=03, name=Sami, "
-                + "notes=two teams, pin=, price=70, restid=5, time_from=" + fromShown + ", time_to=, userid=1, "
+                + "notes=two teams, pin=, price=30, restid=5, time_from=" + fromShown + ", time_to=12:15 PM, userid=1, "
                 + "year=2024}", form(post).toString());
     }
 
@@ -170,12 +176,20 @@ public class SearchBookingTest extends AppTest {
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class, open).setup().get();
         assertEquals(View.INVISIBLE, booking.findViewById(R.id.lin_from_to).getVisibility());
 
-        // Saturday 2 March 2024 to Friday 8 March, and the extra each weekday reads as written.
-        String[] shown = {"50", "60", "70", "10", "20", "30", "40"};
-        for (int i = 0; i < 7; i++) {
-            pick(booking, 2024, 2, 2 + i);
-            assertEquals("2024-03-0" + (2 + i), shown[i],
-                    text(booking.findViewById(R.id.tv_price)).replace("جنيه", "").trim());
+        // Saturday 2 March 2024 to Friday 8 March, each with its own day's extra, whichever the
+        // language of the day names.
+        Locale device = Locale.getDefault();
+        try {
+            for (Locale locale : new Locale[] {Locale.ENGLISH, new Locale("ar")}) {
+                Locale.setDefault(locale);
+                for (int i = 0; i < 7; i++) {
+                    pick(booking, 2024, 2, 2 + i);
+                    assertEquals(locale + " 2024-03-0" + (2 + i), String.valueOf(10 * (i + 1)),
+                            text(booking.findViewById(R.id.tv_price)).replace("جنيه", "").trim());
+                }
+            }
+        } finally {
+            Locale.setDefault(device);
         }
     }
 

@@ -135,49 +135,49 @@ public class BookingActivity extends AppCompatActivity {
                 // matches, price and priceText keep their previous values.
                 if (dayName.equals("Saturday") || dayName.equals("السبت")) {
 
-                    Toast.makeText(getApplicationContext(), getIntent().getStringExtra("prices_wed")+"جنيه", Toast.LENGTH_SHORT).show();
-                    priceText.setText(getIntent().getStringExtra("prices_wed") + " جنيه");
-                    price = getIntent().getStringExtra("prices_wed");
+                    Toast.makeText(getApplicationContext(), getIntent().getStringExtra("prices_sat")+"جنيه", Toast.LENGTH_SHORT).show();
+                    priceText.setText(getIntent().getStringExtra("prices_sat") + " جنيه");
+                    price = getIntent().getStringExtra("prices_sat");
 
 
                 } else if (dayName.equals("Sunday") || dayName.equals("الأحد") ){
 
-                    Toast.makeText(getApplicationContext(), getIntent().getStringExtra("prices_thur")+"جنيه", Toast.LENGTH_SHORT).show();
-                    priceText.setText(getIntent().getStringExtra("prices_thur")+"جنيه");
-                    price = getIntent().getStringExtra("prices_thur");
+                    Toast.makeText(getApplicationContext(), getIntent().getStringExtra("prices_sun")+"جنيه", Toast.LENGTH_SHORT).show();
+                    priceText.setText(getIntent().getStringExtra("prices_sun")+"جنيه");
+                    price = getIntent().getStringExtra("prices_sun");
 
 
-                } else if (dayName.equals("Monday") || dayName.equals("الإثنين") ){
+                } else if (dayName.equals("Monday") || dayName.equals("الاثنين") ){
 
-                    priceText.setText(getIntent().getStringExtra("prices_fri")+"جنيه");
-                    price = getIntent().getStringExtra("prices_fri");
+                    priceText.setText(getIntent().getStringExtra("prices_mon")+"جنيه");
+                    price = getIntent().getStringExtra("prices_mon");
 
 
                 } else if (dayName.equals("Tuesday") || dayName.equals("الثلاثاء") ){
 
 
-                    priceText.setText(getIntent().getStringExtra("prices_sat")+"جنيه");
-                    price = getIntent().getStringExtra("prices_sat");
+                    priceText.setText(getIntent().getStringExtra("prices_tues")+"جنيه");
+                    price = getIntent().getStringExtra("prices_tues");
 
 
                 } else if ( dayName.equals("Wednesday") || dayName.equals("الأربعاء") ){
 
                     Toast.makeText(getApplicationContext(), "day name Sunday", Toast.LENGTH_SHORT).show();
                     //change price
-                    priceText.setText(getIntent().getStringExtra("prices_sun")+"جنيه");
-                    price = getIntent().getStringExtra("prices_sun");
+                    priceText.setText(getIntent().getStringExtra("prices_wed")+"جنيه");
+                    price = getIntent().getStringExtra("prices_wed");
 
 
                 } else if  (dayName.equals("Thursday") || dayName.equals("الخميس") ){
 
-                    priceText.setText(getIntent().getStringExtra("prices_mon")+"جنيه");
-                    price = getIntent().getStringExtra("prices_mon");
+                    priceText.setText(getIntent().getStringExtra("prices_thur")+"جنيه");
+                    price = getIntent().getStringExtra("prices_thur");
 
                 } else if (dayName.equals("Friday") || dayName.equals("الجمعة")  ){
 
 
-                    priceText.setText(getIntent().getStringExtra("prices_tues")+"جنيه");
-                    price = getIntent().getStringExtra("prices_tues");
+                    priceText.setText(getIntent().getStringExtra("prices_fri")+"جنيه");
+                    price = getIntent().getStringExtra("prices_fri");
 
 
                 }
@@ -233,7 +233,7 @@ public class BookingActivity extends AppCompatActivity {
                         Toast.makeText(Ma3allemApp.context ,"selected hour "+ selectedHour , Toast.LENGTH_SHORT).show();
                         // Hours 13..23 are shown less 12 and zero-padded below 10, so 15 becomes
                         // "03" and 22 becomes "10". Hours 0..12 are shown as picked, so 12 stays
-                        // "12".
+                        // "12", with PM at noon.
                         if(selectedHour >= 13 && selectedHour <= 23 ) {
                             Toast.makeText(Ma3allemApp.context ,"selected hour 2 "+ selectedHour , Toast.LENGTH_SHORT).show();
                             if(selectedHour-12 >= 0 && (selectedHour-12) <= 9) {
@@ -266,9 +266,9 @@ public class BookingActivity extends AppCompatActivity {
 
                             } else {
                                 if(selectedMinute >= 0 && selectedMinute <= 9) {
-                                    fromText.setText(selectedHour+":0"+selectedMinute + " AM");
+                                    fromText.setText(selectedHour+":0"+selectedMinute + (selectedHour == 12 ? " PM" : " AM"));
                                 } else {
-                                    fromText.setText(selectedHour+":"+selectedMinute + " AM");
+                                    fromText.setText(selectedHour+":"+selectedMinute + (selectedHour == 12 ? " PM" : " AM"));
                                 }
                             }
 
@@ -331,9 +331,9 @@ public class BookingActivity extends AppCompatActivity {
 
                             } else {
                                 if(selectedMinute >= 0 && selectedMinute <= 9) {
-                                    toText.setText(selectedHour+":0"+selectedMinute + " AM");
+                                    toText.setText(selectedHour+":0"+selectedMinute + (selectedHour == 12 ? " PM" : " AM"));
                                 } else {
-                                    toText.setText(selectedHour+":"+selectedMinute + " AM");
+                                    toText.setText(selectedHour+":"+selectedMinute + (selectedHour == 12 ? " PM" : " AM"));
                                 }
                             }
 
