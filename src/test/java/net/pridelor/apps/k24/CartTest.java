@@ -9,6 +9,7 @@ import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +67,7 @@ public class CartTest extends ScreenTest {
             }
         });
         assertEquals("Coffee", text(list, 0, R.id.tv_name));
+        assertEquals("1", cart.getSharedPreferences("cart", 0).getString("count", ""));
 
         cart.findViewById(R.id.bt_follow_up).performClick();
         follow(cart, AddressActivity.class);
@@ -77,6 +79,7 @@ public class CartTest extends ScreenTest {
         reply("/cart", "{}");
         reply("/cart", "not json");
         signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("cart", 0).edit().putString("count", "2").commit();
         ActivityController<CartActivity> screen = Robolectric.buildActivity(CartActivity.class).setup();
         CartActivity cart = screen.get();
 
@@ -93,6 +96,7 @@ public class CartTest extends ScreenTest {
             assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_no).getVisibility());
             assertEquals(View.GONE, cart.findViewById(R.id.rv_cart_items).getVisibility());
             assertFalse(cart.findViewById(R.id.bt_follow_up).isEnabled());
+            assertEquals("0", cart.getSharedPreferences("cart", 0).getString("count", ""));
         }
     }
 }

@@ -1,6 +1,7 @@
 package net.pridelor.apps.k24.presenter;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendCartEvent;
 import net.pridelor.apps.k24.adapters.CartAdapter;
+import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Cart;
 import net.pridelor.apps.k24.model.Carts;
@@ -97,6 +99,12 @@ public class CartPresenter {
         Carts carts_temp = carts.getCarts();
 
         Ma3allemApp.getInstance().hideDialogue();
+
+        // The badges of the other screens read this count when they resume.
+        view.getSharedPreferences(CartSharedPreference.shared_pref_NAME, Context.MODE_PRIVATE).edit()
+                .putString(CartSharedPreference.sharedCount, String.valueOf(
+                        carts_temp == null || carts_temp.getResult() == null ? 0 : carts_temp.getResult().size()))
+                .apply();
 
         recycler_view.setAdapter(null);
         tv_shipping_expenses.setText("0.00");
