@@ -133,10 +133,15 @@ public abstract class AppTest {
                 return rows(list) >= n;
             }
         });
+        layOut(list);
+        return list;
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows are made. */
+    protected static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     protected static String text(View view) {

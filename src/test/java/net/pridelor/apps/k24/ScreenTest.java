@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
@@ -41,9 +40,7 @@ public abstract class ScreenTest extends AppTest {
 
     /** The text of a view in one row of the list, after laying the list out. */
     protected static String text(RecyclerView list, int row, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
