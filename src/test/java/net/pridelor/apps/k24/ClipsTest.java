@@ -1,5 +1,6 @@
 package net.pridelor.apps.k24;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -14,11 +15,18 @@ import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,37 +75,68 @@ public class ClipsTest extends ScreenTest {
         assertTrue(clips.isFinishing());
     }
 
+    /**
+     * A player that, as a device's does, goes to its error state when it is started before it is
+     * prepared; it keeps the headers that its source was given.
+     */
+    @Implements(MediaPlayer.class)
+    public static class DevicePlayer extends ShadowMediaPlayer {
+        static Map<String, String> headers;
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri, Map<String, String> headers) throws java.io.IOException {
+            DevicePlayer.headers = headers;
+            super.setDataSource(context, uri, headers);
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() == State.PREPARING) {
+                setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+            }
+            super.start();
+        }
+    }
+
     @Test
+    @Config(shadows = DevicePlayer.class)
     public void camViewerPlaysTheClipPausesResumesAndLeaves() {
         Uri clip = Uri.parse("android.resource://net.pridelor.apps.k24/" + R.raw.ring8);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip), new MediaInfo(3000, 0));
-        final MediaPlayer[] player = new MediaPlayer[1];
+        final List<MediaPlayer> players = new ArrayList<>();
         // The screen reads the position of a player before it has a source, which a device
         // allows but the shadow cannot answer without media info.
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             public void onCreate(MediaPlayer created, ShadowMediaPlayer shadow) {
                 ReflectionHelpers.setField(shadow, "mediaInfo", new MediaInfo(0, 0));
-                player[0] = created;
+                players.add(created);
             }
         });
         CamViewer viewer = Robolectric.buildActivity(CamViewer.class,
                 new Intent().putExtra("cam_link", clip.toString())).setup().get();
 
-        // The system creates the surface once the screen shows.
+        // The system creates the surface once the screen shows, and again on coming back to it:
+        // each time the earlier player is released.
         SurfaceView surface = (SurfaceView) viewer.findViewById(R.id.surfaceView);
         SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         viewer.surfaceCreated(holder);
+        viewer.surfaceCreated(holder);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip), shadowOf(player[0]).getDataSource());
-        assertTrue(player[0].isPlaying());
+        MediaPlayer player = players.get(2);
+        assertEquals(State.END, shadowOf(players.get(0)).getState());
+        assertEquals(State.END, shadowOf(players.get(1)).getState());
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        // Without a "cam_name" extra the stream's user is "admin".
+        assertEquals("Basic YWRtaW46Q0FNRVJBX1BBU1NXT1JE", DevicePlayer.headers.get("Authorization"));
 
         viewer.findViewById(R.id.stop).performClick();
-        assertEquals(State.PAUSED, shadowOf(player[0]).getState());
+        assertEquals(State.PAUSED, shadowOf(player).getState());
         viewer.findViewById(R.id.resume).performClick();
-        assertEquals(State.STARTED, shadowOf(player[0]).getState());
+        assertEquals(State.STARTED, shadowOf(player).getState());
 
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
-        assertEquals(State.END, shadowOf(player[0]).getState());
+        assertEquals(State.END, shadowOf(player).getState());
     }
 }

@@ -138,11 +138,11 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
 
         try {
             System.out.println("Link Is : "+camLink);
-            _mediaPlayer.setDataSource(context, Uri.parse(camLink));
+            _mediaPlayer.setDataSource(context, source, headers);
             _mediaPlayer.setOnPreparedListener(this);
             _mediaPlayer.prepareAsync();
             _mediaPlayer.setLooping(true);
-             _mediaPlayer.start();
+            // onPrepared() starts the player once it is prepared.
             _mediaPlayer.setVolume(3,3);
 
         } catch (Exception e) {
@@ -184,13 +184,12 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
     }
 
     /**
-     * Returns "Basic " plus Base64 of "usr:pwd"; "a" and "b" give "Basic YTpi". URL_SAFE writes -
-     * and _ where the standard alphabet has + and /. NO_WRAP keeps the value on one line, as a
-     * header needs.
+     * Returns "Basic " plus Base64 of "usr:pwd" in the standard alphabet; "a" and "b" give
+     * "Basic YTpi". NO_WRAP keeps the value on one line, as a header needs.
      */
     private String getBasicAuthValue(String usr, String pwd) {
         String credentials = usr + ":" + pwd;
-        int flags = Base64.URL_SAFE | Base64.NO_WRAP;
+        int flags = Base64.NO_WRAP;
         byte[] bytes = credentials.getBytes();
         return "Basic " + Base64.encodeToString(bytes, flags);
     }
@@ -231,8 +230,8 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
         if (_mediaPlayer.isPlaying()) {
 
             _mediaPlayer.stop();
-            _mediaPlayer.release();
         }
+        _mediaPlayer.release();
 
 
         super.onBackPressed();
@@ -280,6 +279,10 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
     public void initPlayer() {
 
 
+        // The player of an earlier call (onCreate, or a surface since destroyed) is released.
+        if (_mediaPlayer != null) {
+            _mediaPlayer.release();
+        }
         _mediaPlayer = new MediaPlayer();
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
 
@@ -307,9 +310,8 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
-            // getString returns null for a missing key, and that null replaces the "admin"
-            // default.
-            camName = bundle.getString("cam_name");
+            // Without a "cam_name" extra the user is "admin".
+            camName = bundle.getString("cam_name", "admin");
         }
         camLink = bundle.getString("cam_link");
         // Starts the one-second seek-bar loop.
