@@ -54,6 +54,11 @@ public abstract class AppTest {
                         return new MockResponse().setBody(body);
                     }
                 }
+                // Home asks for its categories whenever it opens; unless the test queues them, it
+                // gets none, so that only the requests the test is about can fail.
+                if (path(request).startsWith("/categories_mobile/")) {
+                    return new MockResponse().setBody("{\"result\":[]}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -76,7 +81,7 @@ public abstract class AppTest {
 
     /**
      * Queues a reply for requests whose path starts with the prefix; the last one queued answers
-     * every later request. Other requests get a 404.
+     * every later request. Other requests get a 404, but for home's categories (none).
      */
     protected void reply(String prefix, String json) {
         if (!replies.containsKey(prefix)) {

@@ -1,5 +1,7 @@
 package net.pridelor.apps.k24;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,14 +11,20 @@ import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.NewsActivity;
 import net.pridelor.apps.k24.view.activities.OurAppsActivity;
 import net.pridelor.apps.k24.view.activities.PointsActivity;
+import net.pridelor.apps.k24.view.activities.SearchResultsActivity;
 import net.pridelor.apps.k24.view.activities.TaskActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Jobs 13-16 and 22: the user's orders, news, favourites ("our apps") and points from the drawer,
@@ -118,5 +126,19 @@ public class ListsTest extends ScreenTest {
         assertEquals("/services/rest/?method=flickr.photos.search", path.substring(0, path.indexOf('&')));
         assertEquals("Kick off", text(list, 0, R.id.tv_title));
         assertEquals("Stadium lights", text(list, 1, R.id.tv_title));
+    }
+
+    /** A failed orders, news or search request ends the screen's spinner with the internet toast. */
+    @Test
+    public void aFailedListRequestEndsTheWaitWithTheInternetToast() throws Exception {
+        signIn();
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(
+                ActivitiesActivity.class, NewsActivity.class, SearchResultsActivity.class)) {
+            ShadowToast.reset();
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("catid", "1").putExtra("Page", "1");
+            final Activity shown = Robolectric.buildActivity(screen, open).setup().get();
+            idleUntil(() -> shown.getString(R.string.internet).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe;
 import net.pridelor.apps.k24.GetXEvents.GetCategoryEvent;
 import net.pridelor.apps.k24.SendXEvents.SendCategoryEvent;
 import net.pridelor.apps.k24.model.Categories;
+import net.pridelor.apps.k24.model.Error_Ver;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -39,11 +40,10 @@ public class CategoriesManager {
                 mbus.post(new SendCategoryEvent(categories)) ;
             }
 
-            // Failures post nothing, so no SendCategoryEvent follows.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         mCategories.getCategory(cb);

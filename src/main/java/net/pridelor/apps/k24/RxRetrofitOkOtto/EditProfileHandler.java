@@ -58,8 +58,8 @@ public class EditProfileHandler {
     String result;
 
     /**
-     * GETs the url and passes the body to readStream. Every exception is swallowed, and the
-     * current value of result is returned.
+     * GETs the url and passes the body to readStream. Every exception is swallowed, and result
+     * becomes null, so a failed request returns no earlier result.
      */
     public String sendGetRequestReceiveInputStream(String url) {
         InputStream inputStream = null;
@@ -73,9 +73,11 @@ public class EditProfileHandler {
             HttpURLConnection conn = (HttpURLConnection) urlToRequest.openConnection();
             inputStream = conn.getInputStream();
             result=readStream(inputStream);
+            conn.disconnect();
 
         }
         catch (Exception e) {
+            result = null;
         }
 
 
@@ -178,11 +180,12 @@ public class EditProfileHandler {
             }
 
             /**
-             * Each request builds a new dialog in onPreExecute, and only that one is hidden here.
+             * Each request builds a new dialog in onPreExecute, and only that one is dismissed
+             * here.
              */
             protected void showResult(String result) {
                 super.onPostExecute("");
-                spinner.hide();
+                spinner.dismiss();
             }
         }
         httpAsyncRequest request = new httpAsyncRequest();
@@ -236,7 +239,7 @@ public class EditProfileHandler {
 
             protected void dismissSpinner(String result) {
                 super.onPostExecute("");
-                spinner.hide();
+                spinner.dismiss();
             }
         }
         httpSignUpRequest request = new httpSignUpRequest();
@@ -280,6 +283,7 @@ public class EditProfileHandler {
             else {
                 response = "Error Registering";
             }
+            conn.disconnect();
         } catch (final Exception e) {
             e.printStackTrace();
 
@@ -333,6 +337,7 @@ public class EditProfileHandler {
                     connection = (HttpURLConnection)
                             new URL(url).openConnection();
                     readStream(connection.getInputStream());
+                    connection.disconnect();
                 }
                 catch (IOException e) {
                 }

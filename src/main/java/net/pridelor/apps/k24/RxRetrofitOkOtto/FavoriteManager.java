@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetFavoriteEvent;
 import net.pridelor.apps.k24.SendXEvents.SendFavoriteEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.Favorites;
 
 import retrofit.Callback;
@@ -40,11 +41,10 @@ public class FavoriteManager  {
                 mbus.post(new SendFavoriteEvent(myFavorites.getFavorites())) ;
             }
 
-            // Failures post nothing, so no SendFavoriteEvent follows.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         mFavClient.getFavorites(event.user_id, cb);

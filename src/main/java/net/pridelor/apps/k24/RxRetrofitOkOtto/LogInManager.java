@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 import net.pridelor.apps.k24.GetXEvents.GetLogInEvent;
 import net.pridelor.apps.k24.SendXEvents.SendLoginEvent;
 import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.LoginMain;
 
 import retrofit.Callback;
@@ -62,11 +63,10 @@ public class LogInManager {
 
             }
 
-            // Network or parse failures post no event and show no toast.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         mUsersProvidersClient.getUser(event.mail, event.password, cb);

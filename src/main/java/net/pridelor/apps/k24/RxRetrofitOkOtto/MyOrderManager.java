@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetOrderEvent;
 import net.pridelor.apps.k24.SendXEvents.SendOrderEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.MyOrdersMain;
 
 import retrofit.Callback;
@@ -39,11 +40,10 @@ public class MyOrderManager {
 
             }
 
-            // Failures post nothing, so no SendOrderEvent follows.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         // The orders are looked up by the event's user_token.

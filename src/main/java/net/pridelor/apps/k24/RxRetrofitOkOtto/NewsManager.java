@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetNewsEvent;
 import net.pridelor.apps.k24.SendXEvents.SendNewsEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.News;
 
 import retrofit.Callback;
@@ -38,11 +39,10 @@ public class NewsManager {
                 mbus.post(new SendNewsEvent(myFavorites.getResult())) ;
             }
 
-            // Failures post nothing, so no SendNewsEvent follows.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         mFavClient.getNews(event.user_id, cb);

@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetProductEvent;
 import net.pridelor.apps.k24.SendXEvents.SendProductEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.Products;
 
 import retrofit.Callback;
@@ -39,11 +40,10 @@ public class ProductManager {
                 mbus.post(new SendProductEvent(products)) ;
             }
 
-            // Failures post nothing, so no SendProductEvent follows.
+            // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
             @Override
             public void failure(RetrofitError error) {
-
-
+                mbus.post(new Error_Ver());
             }
         } ;
         mProducts.getProduct(event.catId, event.page, cb);

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.pridelor.apps.k24.GetXEvents.GetSearchEvent;
 import net.pridelor.apps.k24.SendXEvents.SendSearchEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.Search;
 import net.pridelor.apps.k24.model.Searches;
 
@@ -63,7 +64,7 @@ public class SearchManager {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mbus.post(new Error_Ver());
             }
         };
 

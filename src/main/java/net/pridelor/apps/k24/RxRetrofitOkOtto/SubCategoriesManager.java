@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetSubCategoryEvent;
 import net.pridelor.apps.k24.SendXEvents.SendSubCategoryEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.SubCategories;
 
 import retrofit.Callback;
@@ -45,7 +46,7 @@ public class SubCategoriesManager {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mbus.post(new Error_Ver());
             }
         };
 

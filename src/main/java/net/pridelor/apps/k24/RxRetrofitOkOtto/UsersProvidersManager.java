@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import net.pridelor.apps.k24.GetXEvents.GetUserEvent;
 import net.pridelor.apps.k24.SendXEvents.SendUserEvent;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.Users;
 
 import retrofit.Callback;
@@ -45,7 +46,7 @@ public class UsersProvidersManager {
 
             @Override
             public void failure(RetrofitError error) {
-
+                mbus.post(new Error_Ver());
             }
         };
 

@@ -25,6 +25,8 @@ import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendOrderEvent;
 import net.pridelor.apps.k24.adapters.OrderAdapter;
 import net.pridelor.apps.k24.cach.SharedUser;
+import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.MyOrders;
 import net.pridelor.apps.k24.view.activities.ActivitiesActivity;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
@@ -153,6 +155,13 @@ public class ActivitiesPresenter {
 
     }
 
-
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
 
 }

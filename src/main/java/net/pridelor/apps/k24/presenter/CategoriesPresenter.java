@@ -37,8 +37,10 @@ import net.pridelor.apps.k24.SendXEvents.SendCategoryEvent;
 import net.pridelor.apps.k24.adapters.CategoryAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Categories;
 import net.pridelor.apps.k24.model.Category;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
 
@@ -273,4 +275,15 @@ public class CategoriesPresenter {
 
         }
     }
+
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        view.findViewById(R.id.progressBar_cat).setVisibility(View.INVISIBLE);
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
+
 }

@@ -20,6 +20,8 @@ import net.pridelor.apps.k24.GetXEvents.GetLogInEvent;
 import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendLoginEvent;
+import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.LogIn;
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.SignInActivity;
@@ -145,5 +147,16 @@ public class LoginPresenter {
 
 
         }
+    }
+
+    /**
+     * A failed request ends the wait (the dialog exists once sendData has run), and the user is
+     * asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        if (progressDialog != null)
+            progressDialog.hide();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
 }

@@ -25,6 +25,8 @@ import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendNewsEvent;
 import net.pridelor.apps.k24.adapters.NewsAdapter;
 import net.pridelor.apps.k24.cach.SharedUser;
+import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.New;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
 import net.pridelor.apps.k24.view.activities.NewsActivity;
@@ -150,6 +152,13 @@ public class NewsPresenter {
 
     }
 
-
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
 
 }

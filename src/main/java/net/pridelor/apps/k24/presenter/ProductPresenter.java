@@ -37,6 +37,8 @@ import net.pridelor.apps.k24.SendXEvents.SendProductEvent;
 import net.pridelor.apps.k24.adapters.ProductAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
+import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Product;
 import net.pridelor.apps.k24.model.Products;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
@@ -299,5 +301,14 @@ public class ProductPresenter {
         }
     }
 
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        view.findViewById(R.id.progressBar_product).setVisibility(View.INVISIBLE);
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
 
 }

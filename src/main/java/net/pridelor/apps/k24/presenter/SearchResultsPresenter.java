@@ -24,6 +24,8 @@ import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendSearchEvent;
 import net.pridelor.apps.k24.adapters.SearchAdapter;
+import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.Search;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
 import net.pridelor.apps.k24.view.activities.SearchResultsActivity;
@@ -169,5 +171,13 @@ public class SearchResultsPresenter {
         recyclerView.setAdapter(adapter);
     }
 
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
 
 }

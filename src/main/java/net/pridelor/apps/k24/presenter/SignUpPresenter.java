@@ -20,6 +20,8 @@ import net.pridelor.apps.k24.R;
 import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendUserEvent;
 import net.pridelor.apps.k24.cach.SharedUser;
+import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
 import net.pridelor.apps.k24.model.User;
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.SignUpActivity;
@@ -133,6 +135,14 @@ public class SignUpPresenter {
         });
     }
 
-
-
+    /**
+     * A failed request ends the wait (the spinner exists once sendData has run), and the user is
+     * asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        if (spinner != null)
+            spinner.hide();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
 }

@@ -37,6 +37,8 @@ import net.pridelor.apps.k24.SendXEvents.SendSubCategoryEvent;
 import net.pridelor.apps.k24.adapters.SubCategoryAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
+import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.SubCategories;
 import net.pridelor.apps.k24.model.SubCategory;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
@@ -256,4 +258,15 @@ public class SubCategoriesPresenter {
 
         }
     }
+
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        spinner.hide();
+        view.findViewById(R.id.progressBar_sub_cat).setVisibility(View.INVISIBLE);
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
+    }
+
 }

@@ -15,6 +15,8 @@ import net.pridelor.apps.k24.RxRetrofitOkOtto.OttoBusProvider;
 import net.pridelor.apps.k24.SendXEvents.SendTasksEvent;
 import net.pridelor.apps.k24.adapters.TaskAdapter;
 import net.pridelor.apps.k24.config.Ma3allemApp;
+import net.pridelor.apps.k24.model.Error_Ver;
+import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.TaskPhotos;
 import net.pridelor.apps.k24.view.activities.TaskActivity;
 
@@ -104,6 +106,15 @@ public class TaskPresenter {
         recycler_view.setHasFixedSize(true);
         recycler_view.setLayoutManager(new LinearLayoutManager(view));
         recycler_view.setAdapter(adapter);
+    }
+
+    /**
+     * A failed request ends the wait, and the user is asked to check the connection.
+     */
+    @Subscribe
+    public void onSendVerificationEvent(Error_Ver error) {
+        Ma3allemApp.getInstance().hideDialogue();
+        Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
 
 }
