@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging: a received push message, with its sender and its
-// notification body. The public constructor lets a test or another stand-in make one.
+// notification body; without a body it is a data-only message, which has no notification. The
+// public constructor lets a test or another stand-in make one.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -9,7 +10,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {

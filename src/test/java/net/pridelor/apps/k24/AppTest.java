@@ -25,6 +25,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
@@ -39,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected MockWebServer server;
+    /** While set, the server holds every reply until the test counts it down. */
+    protected volatile CountDownLatch held;
     private final Map<String, Deque<String>> replies = new LinkedHashMap<>();
 
     @Before
@@ -46,7 +49,10 @@ public abstract class AppTest {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public synchronized MockResponse dispatch(RecordedRequest request) {
+            public synchronized MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (held != null) {
+                    held.await();
+                }
                 for (Map.Entry<String, Deque<String>> entry : replies.entrySet()) {
                     Deque<String> queue = entry.getValue();
                     if (path(request).startsWith(entry.getKey())) {

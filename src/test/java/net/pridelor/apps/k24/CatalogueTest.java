@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -121,10 +122,11 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheThirdPageOnceAndTheRowsAddUp() throws Exception {
+    public void scrollingToTheEndLoadsEachNextPageOnceAndTheRowsAddUp() throws Exception {
         reply("/product/7/1", products(1, 6));
         reply("/product/7/2", products(7, 12));
-        reply("/product/7/3", products(13, 14));
+        reply("/product/7/3", products(13, 18));
+        reply("/product/7/4", products(19, 20));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
                 .putExtra("sub_cat_id", "7").putExtra("sub_cat_title", "Coffee");
         ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, open).setup().get();
@@ -133,19 +135,26 @@ public class CatalogueTest extends AppTest {
         request("/product/");
 
         scrollToTheEnd(grid);
+        scrollToTheEnd(grid);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return rows(grid) == 14;
+                return rows(grid) == 18;
             }
         });
         assertEquals("/product/7/3", path(request("/product/")));
+        // The page is added where the user is, not with the grid back at its top.
+        assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         scrollToTheEnd(grid);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(grid) == 20;
+            }
+        });
+        assertEquals("/product/7/4", path(request("/product/")));
         for (RecordedRequest r; (r = server.takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
             assertFalse(path(r), path(r).startsWith("/product/"));
         }
-        assertEquals(14, rows(grid));
     }
 
     @Test

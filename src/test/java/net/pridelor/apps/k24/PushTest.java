@@ -44,6 +44,11 @@ public class PushTest extends AppTest {
         assertEquals("android.resource://net.pridelor.apps.k24/" + R.raw.notification, notification.sound.toString());
         assertEquals(CategoriesActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A data-only message has no notification part: it is still shown, titled with its sender.
+        service.onMessageReceived(new RemoteMessage("k24-offers", null));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("k24-offers", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

@@ -30,8 +30,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -115,8 +117,14 @@ public class SearchBookingTest extends AppTest {
         assertEquals(View.INVISIBLE, none.get().findViewById(R.id.rv_favorite).getVisibility());
         none.pause();
 
-        SearchResultsActivity one = results("4").setup().get();
+        // Paused before its reply and resumed, the screen asks again with a spinner of its own.
+        held = new CountDownLatch(1);
+        SearchResultsActivity one = results("4").setup().pause().resume().get();
+        held.countDown();
         RecyclerView rows = shown(one, R.id.rv_favorite, 1);
+        for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+            assertFalse(spinner.isShowing());
+        }
         assertEquals("Green field", text(rows.getChildAt(0).findViewById(R.id.tv_name)));
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(View.INVISIBLE, one.findViewById(R.id.tv_no).getVisibility());

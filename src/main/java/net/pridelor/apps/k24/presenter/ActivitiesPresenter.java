@@ -115,9 +115,11 @@ public class ActivitiesPresenter {
 
     /**
      * After unregistering, a reply that arrives while paused is not delivered to this presenter.
+     * Its spinner goes too; onResume shows a new one with the request it posts again.
      */
     public void onPause() {
         mBus.unregister(this);
+        spinner.dismiss();
     }
 
 

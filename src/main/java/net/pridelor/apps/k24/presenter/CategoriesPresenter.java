@@ -144,7 +144,7 @@ public class CategoriesPresenter {
         bar = (ProgressBar) view.findViewById(R.id.progressBar_cat);
         Categories categories = hiEvent.getCategories();
 
-        spinner.hide();
+        spinner.dismiss();
         bar.setVisibility(View.INVISIBLE);
         updatUI(categories.getResult());
     }
@@ -199,13 +199,15 @@ public class CategoriesPresenter {
     }
 
     /**
-     * Asks for fine location permission if it is missing, then requests a single location fix with
-     * low power and medium accuracy. latitude and longitude are set later by the listener, not
-     * when this method returns.
+     * Asks for fine location permission if it is missing, and returns; with the permission it
+     * requests a single location fix with low power and medium accuracy. latitude and longitude
+     * are set later by the listener, not when this method returns.
      */
     public void setLatLng() {
         if (ContextCompat.checkSelfPermission(view, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(view, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            // The answer comes later; without the permission the request below would throw.
+            return;
         }
 
         LocationListener locationListener = new LocationListener() {
@@ -281,7 +283,7 @@ public class CategoriesPresenter {
      */
     @Subscribe
     public void onSendVerificationEvent(Error_Ver error) {
-        spinner.hide();
+        spinner.dismiss();
         view.findViewById(R.id.progressBar_cat).setVisibility(View.INVISIBLE);
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }

@@ -71,7 +71,7 @@ public class LoginPresenter {
         // progressDialog is created in sendData, so this handler relies on sendData having run
         // before the reply arrives.
         LogIn user = sendSign.getUser();
-        progressDialog.hide();
+        progressDialog.dismiss();
 
         saveDate(user);
     }
@@ -88,7 +88,7 @@ public class LoginPresenter {
         editor.putString("type", user.getUserType());
         editor.putString("state", user.getUserState());
         editor.commit();
-        if (!user.getUserId().equals(null) && !user.getUserId().equals(""))
+        if (user.getUserId() != null && !user.getUserId().equals(""))
             view.startActivity(new Intent(view, CategoriesActivity.class));
     }
 
@@ -156,7 +156,7 @@ public class LoginPresenter {
     @Subscribe
     public void onSendVerificationEvent(Error_Ver error) {
         if (progressDialog != null)
-            progressDialog.hide();
+            progressDialog.dismiss();
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
 }

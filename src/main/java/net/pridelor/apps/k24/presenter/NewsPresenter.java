@@ -113,10 +113,12 @@ public class NewsPresenter {
     }
 
     /**
-     * While unregistered, news replies are not delivered to this presenter.
+     * While unregistered, news replies are not delivered to this presenter. Its spinner goes too;
+     * onResume shows a new one with the request it posts again.
      */
     public void onPause() {
         mBus.unregister(this);
+        spinner.dismiss();
     }
 
 

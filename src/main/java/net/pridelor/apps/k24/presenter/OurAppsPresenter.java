@@ -110,8 +110,12 @@ public class OurAppsPresenter {
         });
     }
 
+    /**
+     * The spinner goes with the pause; onResume shows a new one with the request it posts again.
+     */
     public void onPause() {
         mBus.unregister(this);
+        spinner.dismiss();
     }
 
     /**

@@ -141,14 +141,15 @@ public class ProductPresenter {
     public void onSendRestevent(SendProductEvent event) {
         bar = (ProgressBar) view.findViewById(R.id.progressBar_product);
         Products to = event.getSubCategories();
-        spinner.hide();
+        spinner.dismiss();
         bar.setVisibility(View.INVISIBLE);
         updatUI(to.getResult());
     }
 
     /**
-     * Appends the new page to products and rebuilds the adapter over the whole accumulated list,
-     * using a 3-column grid.
+     * Appends the new page to products. The first page sets up a 3-column grid and an adapter over
+     * the whole accumulated list; later pages are added to that adapter, so the grid keeps its
+     * scroll position.
      */
     public void updatUI(List<Product> to) {
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_prodcuts);
@@ -157,6 +158,12 @@ public class ProductPresenter {
         }
         for (int i=0 ; i<to.size();i++)
             products.add(to.get(i));
+        // The page has arrived, so scrolling to the end may ask for the next one.
+        loading_near = true;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         layoutManager = new GridLayoutManager(view,3);
         if(page == 1 ) {
@@ -184,7 +191,7 @@ public class ProductPresenter {
                             // Loads when the last item is on screen. For example, 9 visible items
                             // starting at position 21 out of 30 gives 21 + 9 = 30 >= 30.
                             // loading_near is cleared first so later scroll events do not post the
-                            // same request again.
+                            // same request again before its page arrives.
                             if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                 loading_near = false;
                                 System.out.println("ret Last Near !");
@@ -226,12 +233,14 @@ public class ProductPresenter {
 
 
     /**
-     * Asks for one location update. The listener stores the fix in latitude and longitude later,
-     * not before this method returns.
+     * Asks for one location update, once the location permission is granted. The listener stores
+     * the fix in latitude and longitude later, not before this method returns.
      */
     public void setLatLng() {
         if (ContextCompat.checkSelfPermission(view, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(view, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            // The answer comes later; without the permission the request below would throw.
+            return;
         }
 
             LocationListener locationListener = new LocationListener() {
@@ -306,7 +315,7 @@ public class ProductPresenter {
      */
     @Subscribe
     public void onSendVerificationEvent(Error_Ver error) {
-        spinner.hide();
+        spinner.dismiss();
         view.findViewById(R.id.progressBar_product).setVisibility(View.INVISIBLE);
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }

@@ -121,8 +121,12 @@ public class SearchResultsPresenter {
         });
     }
 
+    /**
+     * The spinner goes with the pause; onResume shows a new one with the search it posts again.
+     */
     public void onPause() {
         mBus.unregister(this);
+        spinner.dismiss();
     }
 
     @Subscribe

@@ -69,7 +69,7 @@ public class SignUpPresenter {
     public void onSendSignevent(SendUserEvent event) {
         User to = event.getUSer();
 
-        spinner.hide();
+        spinner.dismiss();
         saveDate(to);
 
     }
@@ -142,7 +142,7 @@ public class SignUpPresenter {
     @Subscribe
     public void onSendVerificationEvent(Error_Ver error) {
         if (spinner != null)
-            spinner.hide();
+            spinner.dismiss();
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
 }

@@ -135,7 +135,7 @@ public class SubCategoriesPresenter {
     public void onSendRestevent(SendSubCategoryEvent event) {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar_sub_cat);
         SubCategories sub = event.getSubCategories();
-        spinner.hide();
+        spinner.dismiss();
         progressBar.setVisibility(View.INVISIBLE);
         updatUI(sub.getResult());
     }
@@ -199,6 +199,8 @@ public class SubCategoriesPresenter {
             ActivityCompat.requestPermissions(view,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
+            // The answer comes later; without the permission the request below would throw.
+            return;
         }
         LocationListener locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
@@ -264,7 +266,7 @@ public class SubCategoriesPresenter {
      */
     @Subscribe
     public void onSendVerificationEvent(Error_Ver error) {
-        spinner.hide();
+        spinner.dismiss();
         view.findViewById(R.id.progressBar_sub_cat).setVisibility(View.INVISIBLE);
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }

@@ -31,20 +31,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //Displaying data in log
         //It is optional
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        // The notification payload is read without a null check. Each message is expected to carry
-        // one.
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        // A data-only message has no notification payload, and so no body.
+        String body = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
+        Log.d(TAG, "Notification Message Body: " + body);
 
         Intent intent = new Intent(this, CategoriesActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its intent.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri sound_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // The sender ID is used as the title and the notification body as the text.
+        // The sender ID is used as the title and the notification body, if any, as the text.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(Ma3allemApp.context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(Ma3allemApp.context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(remoteMessage.getFrom())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131623937"))
                 .setContentIntent(pIntent);
