@@ -69,6 +69,18 @@ public class AccountTest extends AppTest {
         assertEquals("2", ((TextView) next.findViewById(R.id.tv_cart_count)).getText().toString());
     }
 
+    /** The cart request after a sign-in fails (404): the user is signed in, and home opens all the same. */
+    @Test
+    public void signInWhoseCartRequestFailsStillOpensHome() throws Exception {
+        reply("/login_mobile", "{\"user\":{\"user_id\":\"1\",\"user_name\":\"Sami\"}}");
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.bt_signin).performClick();
+        idleUntil(() -> (started = nextScreen(signIn)) != null);
+
+        assertEquals(CategoriesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", prefs("user").getString("id", null));
+    }
+
     /** No reply is queued for /login_mobile, so the server refuses it (404). */
     @Test
     public void refusedSignInToastsAndStaysOnTheScreen() throws Exception {

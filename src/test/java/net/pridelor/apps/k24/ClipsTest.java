@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,6 +16,7 @@ import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,13 +68,26 @@ public class ClipsTest extends ScreenTest {
     }
 
     @Test
-    public void clipScreenLeavesOnItsSecondBackPress() {
-        AblaFadeelaActivity clips = Robolectric.buildActivity(AblaFadeelaActivity.class).setup().get();
+    public void clipScreenLeavesOnItsSecondBackPressAndEndsItsSeekLoopAndPlayer() {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer created, ShadowMediaPlayer shadow) {
+                ReflectionHelpers.setField(shadow, "mediaInfo", new MediaInfo(0, 0));
+                players.add(created);
+            }
+        });
+        ActivityController<AblaFadeelaActivity> controller = Robolectric.buildActivity(AblaFadeelaActivity.class).setup();
+        AblaFadeelaActivity clips = controller.get();
 
         clips.findViewById(R.id.iv_back).performClick();
         assertFalse(clips.isFinishing());
         clips.onBackPressed();
         assertTrue(clips.isFinishing());
+
+        controller.pause().stop().destroy();
+        Handler seek = ReflectionHelpers.getField(clips, "seekHandler");
+        assertFalse(seek.hasCallbacks((Runnable) ReflectionHelpers.getField(clips, "seekRunnable")));
+        assertEquals(State.END, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     /**

@@ -1,8 +1,14 @@
 package net.pridelor.apps.k24;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
@@ -10,13 +16,17 @@ import com.squareup.okhttp.mockwebserver.RecordedRequest;
 import net.pridelor.apps.k24.view.activities.AboutActivity;
 import net.pridelor.apps.k24.view.activities.CategoriesActivity;
 import net.pridelor.apps.k24.view.activities.ContactUsActivity;
+import net.pridelor.apps.k24.view.activities.ProductActivity;
+import net.pridelor.apps.k24.view.activities.SubCategoriesActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +62,26 @@ public class DrawerTest extends ScreenTest {
         assertEquals("POST", sent.getMethod());
         assertEquals("user_name=Sami&user_phone=0500000001&user_mail=s%40x.com&description=Hi", sent.getBody().readUtf8());
         assertEquals(contact.getString(R.string.contact_us_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On the subcategories and products screens, an item closes the menu drawer it was picked in. */
+    @Test
+    public void aMenuItemClosesTheMenuDrawerOfTheListScreens() {
+        Intent sub = new Intent(RuntimeEnvironment.getApplication(), SubCategoriesActivity.class).putExtra("cat_id", "1");
+        Intent products = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("sub_cat_id", "7");
+        for (Activity screen : new Activity[] {Robolectric.buildActivity(SubCategoriesActivity.class, sub).setup().get(),
+                Robolectric.buildActivity(ProductActivity.class, products).setup().get()}) {
+            DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(Gravity.START, false);
+            MenuItem news = ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_news);
+            ((NavigationView.OnNavigationItemSelectedListener) screen).onNavigationItemSelected(news);
+            // The drawer slides shut over the next frames.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            drawer.computeScroll();
+
+            assertFalse(screen.getLocalClassName(), drawer.isDrawerVisible(Gravity.START));
+            assertFalse(screen.getLocalClassName(), drawer.isDrawerVisible(Gravity.END));
+        }
     }
 
     @Test

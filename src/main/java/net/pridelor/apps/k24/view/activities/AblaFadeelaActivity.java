@@ -104,7 +104,7 @@ public class AblaFadeelaActivity  extends Activity {
             }
         });
         // Starts a loop that reposts itself every 1000 ms through seekRunnable. It keeps running
-        // while the activity lives, even when nothing is playing.
+        // while the activity lives, even when nothing is playing, and onDestroy ends it.
         seekUpdation();
         /////////////////////////////////////////////////// seek_bar_end ////////////////////////////////////////////////
         stopButton = (Button) findViewById(R.id.stop);
@@ -373,8 +373,8 @@ public class AblaFadeelaActivity  extends Activity {
     /**
      * Copies asset soundName to the external Ringtones directory. It replaces any MediaStore audio
      * row titled ringtoneName, marks the new row as ringtone, notification and alarm, and makes it
-     * the default ringtone. This needs external storage write access and permission to write
-     * system settings.
+     * the default ringtone; a copy that fails stops there. This needs external storage write
+     * access and permission to write system settings.
      */
     public void setDefaultRingTone(String soundName, String ringtoneName)
     {
@@ -410,8 +410,10 @@ public class AblaFadeelaActivity  extends Activity {
                 count = inputStream.read(buffer);
             }
             fileOutputStream.close();
+            inputStream.close();
         }catch(IOException e) {
-
+            // A copy that fails leaves no file to point a ringtone at.
+            return;
         }
         ContentValues values = new ContentValues();
         // The row points at the copied file's absolute path. file.length is read after the copy,
@@ -421,7 +423,7 @@ public class AblaFadeelaActivity  extends Activity {
         // The MIME type is fixed to audio/amr whatever the extension of soundName.
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -451,6 +453,16 @@ public class AblaFadeelaActivity  extends Activity {
         super.onStop();
     }
 
+    /**
+     * The seek bar loop and the player end with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(seekRunnable);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
     }
@@ -459,11 +471,9 @@ public class AblaFadeelaActivity  extends Activity {
 
     public void playAudio(String audio_url){
 
-        // reset returns a used player to the idle state, which setDataSource requires.
-        if(mediaPlayer.isPlaying())
-        {
-            mediaPlayer.reset();
-        }
+        // reset returns a used player, playing or not, to the idle state, which setDataSource
+        // requires.
+        mediaPlayer.reset();
         try {
             AssetFileDescriptor afd = getApplicationContext().getAssets().openFd(audio_url);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());

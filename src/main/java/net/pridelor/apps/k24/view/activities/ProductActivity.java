@@ -101,7 +101,8 @@ public class ProductActivity extends AppCompatActivity
     String codeFour = "4";
     String codeFive = "5";
     /**
-     * Open state of the END drawer as seen by toggleDrawer. It is not read from the DrawerLayout.
+     * Open state of the START (menu) drawer as seen by toggleDrawer. It is not read from the
+     * DrawerLayout.
      */
     boolean drawerOpen = false;
 
@@ -293,10 +294,10 @@ public class ProductActivity extends AppCompatActivity
                 break;
         }
 
-        // Every selection ends by closing the END drawer. The local variable shadows the field but
-        // finds the same layout id.
+        // Every selection ends by closing the START (menu) drawer. The local variable shadows the
+        // field but finds the same layout id.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(Gravity.END);
+        drawer.closeDrawer(Gravity.START);
         // Returning true marks the tapped item as the selected one in the NavigationView.
         return true;
     }
@@ -733,16 +734,16 @@ public class ProductActivity extends AppCompatActivity
     }
 
     /**
-     * Decides from drawerOpen alone, not from the layout, and always acts on the END edge. Only
-     * this method changes drawerOpen, so closes made through closeDrawer or by swiping are not
-     * reflected in the flag.
+     * Decides from drawerOpen alone, not from the layout, and always acts on the menu's START
+     * edge. Only this method changes drawerOpen, so closes made through closeDrawer or by swiping
+     * are not reflected in the flag.
      */
     public void toggleDrawer(){
         if (!drawerOpen){
-            drawer.openDrawer(Gravity.END);
+            drawer.openDrawer(Gravity.START);
             drawerOpen = true;
         }else {
-            drawer.closeDrawer(Gravity.END);
+            drawer.closeDrawer(Gravity.START);
             drawerOpen = false;
         }
     }

@@ -232,15 +232,14 @@ public class SignInActivity extends AppCompatActivity{
                                             .apply();
                                 }
 
-                                // The categories screen opens only after a successful cart
-                                // response.
                                 startActivity(new Intent(SignInActivity.this , CategoriesActivity.class));
                             }
 
-                            // On failure nothing is stored or shown. The dialogue was already
-                            // hidden in the login callback, so the user stays on this screen.
+                            // The user is signed in all the same: no count is stored, and the
+                            // categories screen opens as after a cart reply.
                             @Override
                             public void failure(RetrofitError error) {
+                                startActivity(new Intent(SignInActivity.this , CategoriesActivity.class));
                             }
                         }
                 );

@@ -58,7 +58,7 @@ import retrofit.client.Response;
 /**
  * Screen for one category's subcategories. The launching intent must carry extras: "cat_id"
  * selects what the presenter loads and "cat_title" fills the toolbar title, and each falls back to
- * an empty string when absent. The navigation drawer opens from the END edge.
+ * an empty string when absent. The navigation drawer opens from the START edge.
  */
 public class SubCategoriesActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, ActionBar.TabListener {
@@ -202,7 +202,8 @@ public class SubCategoriesActivity extends AppCompatActivity
         int id = item.getItemId();
 
         // The toggleDrawer calls in the branches flip the drawerOpen flag. Whatever branch runs,
-        // the END drawer is then closed below, and returning true marks the item as handled.
+        // the START (menu) drawer is then closed below, and returning true marks the item as
+        // handled.
         switch (item.getItemId()) {
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
@@ -281,7 +282,7 @@ public class SubCategoriesActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.END);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -521,10 +522,10 @@ public class SubCategoriesActivity extends AppCompatActivity
      */
     public void toggleDrawer() {
         if (!drawerOpen) {
-            drawer.openDrawer(GravityCompat.END);
+            drawer.openDrawer(GravityCompat.START);
             drawerOpen = true;
         } else {
-            drawer.closeDrawer(GravityCompat.END);
+            drawer.closeDrawer(GravityCompat.START);
             drawerOpen = false;
         }
 
