@@ -37,7 +37,6 @@ import net.pridelor.apps.k24.SendXEvents.SendCategoryEvent;
 import net.pridelor.apps.k24.adapters.CategoryAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
-import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Categories;
 import net.pridelor.apps.k24.model.Category;
 import net.pridelor.apps.k24.model.Error_Ver;
@@ -287,5 +286,4 @@ public class CategoriesPresenter {
         view.findViewById(R.id.progressBar_cat).setVisibility(View.INVISIBLE);
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
-
 }

@@ -38,7 +38,6 @@ import net.pridelor.apps.k24.adapters.ProductAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Error_Ver;
-import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Product;
 import net.pridelor.apps.k24.model.Products;
 import net.pridelor.apps.k24.view.activities.CustomTextView;

@@ -38,7 +38,6 @@ import net.pridelor.apps.k24.adapters.SubCategoryAdapter;
 import net.pridelor.apps.k24.cach.CartSharedPreference;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Error_Ver;
-import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.SubCategories;
 import net.pridelor.apps.k24.model.SubCategory;
 import net.pridelor.apps.k24.view.activities.CustomTextView;
@@ -270,5 +269,4 @@ public class SubCategoriesPresenter {
         view.findViewById(R.id.progressBar_sub_cat).setVisibility(View.INVISIBLE);
         Ma3allemApp.getInstance().makeToast(view.getString(R.string.internet), view);
     }
-
 }

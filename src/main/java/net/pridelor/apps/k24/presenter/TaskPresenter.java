@@ -16,7 +16,6 @@ import net.pridelor.apps.k24.SendXEvents.SendTasksEvent;
 import net.pridelor.apps.k24.adapters.TaskAdapter;
 import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.Error_Ver;
-import net.pridelor.apps.k24.config.Ma3allemApp;
 import net.pridelor.apps.k24.model.TaskPhotos;
 import net.pridelor.apps.k24.view.activities.TaskActivity;
 
