@@ -274,7 +274,7 @@ public class EditProfileHandler {
             // The body must be written and closed before this call, because getResponseCode
             // completes the request and waits for the reply.
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = null;
                 inputStream =conn.getInputStream();
                 result=readStream(inputStream);

@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(remoteMessage.getFrom())
                 .setContentText(body)
                 .setAutoCancel(true)
-                .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/2131623937"))
+                .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.notification))
                 .setContentIntent(pIntent);
         NotificationManager notificationManager = (NotificationManager) Ma3allemApp.context.getSystemService(Activity.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new message replaces the previous notification instead of

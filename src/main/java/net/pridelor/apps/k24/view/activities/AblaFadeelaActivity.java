@@ -150,10 +150,9 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        // The number is used as a raw resource id in the android.resource path. It
-                        // must match a resource in the built package. All twelve buttons follow
-                        // this pattern and differ only in that number.
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623938");
+                        // The clip's raw resource id goes into the android.resource path. All
+                        // twelve buttons follow this pattern and differ only in that resource.
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring2);
                         startActivity(intent);
                     }
                 };
@@ -173,7 +172,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623942");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring4);
                         startActivity(intent);
                     }
                 };
@@ -191,7 +190,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623943");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring6);
                         startActivity(intent);
                     }
                 };
@@ -209,7 +208,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623944");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring8);
                         startActivity(intent);
                     }
                 };
@@ -227,7 +226,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623945");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring10);
                         startActivity(intent);
                     }
                 };
@@ -245,7 +244,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623946");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring12);
                         startActivity(intent);
                     }
                 };
@@ -263,7 +262,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623947");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring14);
                         startActivity(intent);
                     }
                 };
@@ -281,7 +280,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623948");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring16);
                         startActivity(intent);
                     }
                 };
@@ -299,7 +298,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623949");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring18);
                         startActivity(intent);
                     }
                 };
@@ -317,7 +316,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623939");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring20);
                         startActivity(intent);
                     }
                 };
@@ -335,7 +334,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623940");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring22);
                         startActivity(intent);
                     }
                 };
@@ -353,7 +352,7 @@ public class AblaFadeelaActivity  extends Activity {
                     @Override
                     public void run() {
                         Intent intent = new Intent(AblaFadeelaActivity.this, CamViewer.class);
-                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/2131623941");
+                        intent.putExtra("cam_link", "android.resource://" + getPackageName() + "/" + R.raw.ring24);
                         startActivity(intent);
                     }
                 };

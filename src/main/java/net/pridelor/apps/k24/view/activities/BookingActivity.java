@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
@@ -60,7 +61,7 @@ public class BookingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_back);
         // initUI() must run before init(), because init() sets text on actionBarTitle and toggles
         // fromToLayout, and both views are found in initUI(). In the reverse order init() would
@@ -360,7 +361,7 @@ public class BookingActivity extends AppCompatActivity {
 
                 restId = getIntent().getStringExtra("id");
 
-                SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                 userName = sharedPreferences.getString("name","");
                 userId = sharedPreferences.getString("id" ,"");
                 userEmail = sharedPreferences.getString("email" , "");
@@ -388,7 +389,7 @@ public class BookingActivity extends AppCompatActivity {
         // after that assignment.
         final Dialog dialog = new Dialog(activity);
 
-        SharedPreferences sharedPreferencesLang = getSharedPreferences("lang", 0);
+        SharedPreferences sharedPreferencesLang = getSharedPreferences("lang", MODE_PRIVATE);
         String lang = sharedPreferencesLang.getString("lang", "");
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -503,7 +504,7 @@ public class BookingActivity extends AppCompatActivity {
      */
     public boolean checkLogin() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String id = sharedPreferences.getString("id", "");
 
         if(id.equals("") || id.equals(null)) {

@@ -380,7 +380,7 @@ public class CategoriesActivity extends AppCompatActivity
         cartCountView = (TextView) findViewById(R.id.tv_cart_count);
 
         // The cart count is stored as a string, and "0" is the default when nothing is stored.
-        cartCountView.setText(getSharedPreferences(CartSharedPreference.shared_pref_NAME, 0).getString(CartSharedPreference.sharedCount, "0"));
+        cartCountView.setText(getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE).getString(CartSharedPreference.sharedCount, "0"));
 
         cartCountView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -550,7 +550,7 @@ public class CategoriesActivity extends AppCompatActivity
         TextView signInProfile = (TextView) headerView.findViewById(R.id.tv_signin_and_profile);
         TextView signUpSignOut = (TextView) headerView.findViewById(R.id.tv_signup_and_signout);
 
-        String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedID, "");
+        String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedID, "");
 
 
         // For a signed-in user, the two header links swap roles. signUpSignOut opens the account
@@ -559,7 +559,7 @@ public class CategoriesActivity extends AppCompatActivity
         {
             signUpSignOut.setText(R.string.my_account);
             signInProfile.setText(R.string.signout);
-            authorName.setText(getResources().getString(R.string.welocme)+getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedDNAME, ""));
+            authorName.setText(getResources().getString(R.string.welocme)+getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedDNAME, ""));
         }
         else
         {
@@ -575,13 +575,13 @@ public class CategoriesActivity extends AppCompatActivity
 
                 // The id is read again at click time, because the sign-in state may have changed
                 // since the header was set up.
-                String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedID, "");
+                String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedID, "");
 
                 if (!sharedUserId.equals("") && !sharedUserId.equals(null))
                 {
                     // Clears both the id and the display name. commit() writes synchronously, so
                     // SignInActivity, started next, already reads an empty id.
-                    SharedPreferences.Editor editor = getSharedPreferences(SharedUser.shared_pref_NAME, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).edit();
                     editor.putString(SharedUser.sharedID, "");
                     editor.putString(SharedUser.sharedDNAME, "");
 
@@ -612,7 +612,7 @@ public class CategoriesActivity extends AppCompatActivity
                 toggleDrawer();
 
                 // Signed in, this opens the profile. Otherwise it opens sign-up.
-                String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedID, "");
+                String sharedUserId = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedID, "");
                 if (!sharedUserId.equals("") && !sharedUserId.equals(null))
                 {
                     Intent intent =  new Intent(CategoriesActivity.this, ProfileActivity.class);
@@ -651,9 +651,9 @@ public class CategoriesActivity extends AppCompatActivity
 
     }
     public void handleUserDrawer() {
-        final SharedPreferences prefs2 = getSharedPreferences("user", 0);
+        final SharedPreferences prefs2 = getSharedPreferences("user", MODE_PRIVATE);
 
-        String userID = getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedID, "");
+        String userID = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedID, "");
 
         // With no stored user id, both seller entries are restyled to match the other items and
         // then hidden.
@@ -711,7 +711,7 @@ public class CategoriesActivity extends AppCompatActivity
      */
     public boolean checkLogin()
     {
-        String userID = getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedID, "");
+        String userID = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedID, "");
 
         if (userID.equals("") || userID.equals(null))
         {
@@ -829,7 +829,7 @@ public class CategoriesActivity extends AppCompatActivity
     }
     public void updateHand()
     {
-        String count = getSharedPreferences(CartSharedPreference.shared_pref_NAME, 0).getString(CartSharedPreference.sharedCount, "0");
+        String count = getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE).getString(CartSharedPreference.sharedCount, "0");
         // Only the exact string "0" hides the layout. Any other stored value, even an empty
         // string, shows it. INVISIBLE keeps the space the layout takes up.
         if (count.equals("0"))

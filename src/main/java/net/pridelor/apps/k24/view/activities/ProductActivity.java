@@ -310,7 +310,7 @@ public class ProductActivity extends AppCompatActivity
 
         cartCountView = (TextView) findViewById(R.id.tv_cart_count);
         // The cart count is stored as a string and shows "0" when nothing has been saved.
-        cartCountView.setText(String.valueOf(getSharedPreferences(CartSharedPreference.shared_pref_NAME, 0).getString(CartSharedPreference.sharedCount, "0")));
+        cartCountView.setText(String.valueOf(getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE).getString(CartSharedPreference.sharedCount, "0")));
         cartCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,7 +447,7 @@ public class ProductActivity extends AppCompatActivity
         TextView measureLabel = (TextView) headerView.findViewById(R.id.tv_signin_and_profile);
         TextView temp1Label = (TextView) headerView.findViewById(R.id.tv_signup_and_signout);
 
-        SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
         String userId = prefs.getString(SharedUser.sharedID, "");
 
         // Signed in means a non-empty stored user ID, and a missing key reads as "". When signed
@@ -456,7 +456,7 @@ public class ProductActivity extends AppCompatActivity
         if (!userId.equals("") && !userId.equals(null)){
             temp1Label.setText(R.string.my_account);
             measureLabel.setText(R.string.signout);
-            mainLabel.setText(getResources().getString(R.string.welocme) + getSharedPreferences(SharedUser.shared_pref_NAME, 0).getString(SharedUser.sharedDNAME, ""));
+            mainLabel.setText(getResources().getString(R.string.welocme) + getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedDNAME, ""));
         }
 
         // The click handler reads the stored user ID again rather than reusing the value read
@@ -466,11 +466,11 @@ public class ProductActivity extends AppCompatActivity
         measureLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+                SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
                 String userId = prefs.getString(SharedUser.sharedID, "");
                 if (!userId.equals("") && !userId.equals(null)){
                     //logout and clear prefs
-                    SharedPreferences settings = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+                    SharedPreferences settings = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString(SharedUser.sharedID, "");
                     editor.putString(SharedUser.sharedDNAME, "");
@@ -501,7 +501,7 @@ public class ProductActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 toggleDrawer();
-                SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+                SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
                 String userId = prefs.getString(SharedUser.sharedID, "");
                 if (!userId.equals("") && !userId.equals(null)){
                     Intent signInIntent = new Intent(ProductActivity.this, ProfileActivity.class);
@@ -755,9 +755,9 @@ public class ProductActivity extends AppCompatActivity
      */
     public void handleUserDrawer(){
 
-        SharedPreferences prefs = getSharedPreferences("user", 0);
+        SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
 
-        SharedPreferences prefs_current_user = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+        SharedPreferences prefs_current_user = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
         String userId = prefs_current_user.getString(SharedUser.sharedID, "");
         if (!userId.equals(null) && !userId.equals("")){
             Menu m;
@@ -811,7 +811,7 @@ public class ProductActivity extends AppCompatActivity
      * user ID in the SharedUser preferences, and a missing key counts as signed out.
      */
     public boolean checkLogin(){
-        SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
         String userId = prefs.getString(SharedUser.sharedID, "");
         return !userId.equals("") && !userId.equals(null);
     }
@@ -899,7 +899,7 @@ public class ProductActivity extends AppCompatActivity
      */
     public void updateHand() {
         SharedPreferences shared_cart = getSharedPreferences(CartSharedPreference.shared_pref_NAME,
-                0);
+                MODE_PRIVATE);
         String shared_cart_count = shared_cart.getString(CartSharedPreference.sharedCount, "0");
         if (shared_cart_count.equals("0")){
             getLLHand().setVisibility(View.INVISIBLE);
