@@ -46,9 +46,7 @@ public class EditProfileHandler {
     Activity activity;
 
     public String sendGetRequestReceiveString(String url) {
-        String response = null;
-
-        return response;
+        return null;
     }
 
     /**
@@ -108,7 +106,7 @@ public class EditProfileHandler {
                         {                       activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast toast=Toast.makeText(Ma3allemApp.context,output.optString("message").toString(), Toast.LENGTH_SHORT);
+                                Toast toast=Toast.makeText(Ma3allemApp.context,output.optString("message"), Toast.LENGTH_SHORT);
                                 View view = toast.getView();
                                 view.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                                 toast.show();
@@ -275,9 +273,7 @@ public class EditProfileHandler {
             // completes the request and waits for the reply.
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = null;
-                inputStream =conn.getInputStream();
-                result=readStream(inputStream);
+                result=readStream(conn.getInputStream());
 
             }
             else {

@@ -129,7 +129,7 @@ public class ActivitiesPresenter {
      */
     @Subscribe
     public void onSendCatEvent(SendOrderEvent sendEvent) {
-        List<MyOrders> favoriteList;
+        List<MyOrders> orderList;
 
         int size = sendEvent.getFavorite().size();
         if (size == 0) {
@@ -143,14 +143,12 @@ public class ActivitiesPresenter {
             CustomTextView tv_no = (CustomTextView) view.findViewById(R.id.tv_no);
             tv_no.setVisibility(View.INVISIBLE);
         }
-        favoriteList = sendEvent.getFavorite();
-        for (int x = 0; x < favoriteList.size(); x++) {
-        }
+        orderList = sendEvent.getFavorite();
 
         // Hides the spinner shown in onResume.
         spinner.hide();
         recyclerOrders = (RecyclerView) view.findViewById(R.id.rv_order);
-        orderAdapter = new OrderAdapter(view, favoriteList, view);
+        orderAdapter = new OrderAdapter(view, orderList, view);
         recyclerOrders.setHasFixedSize(true);
         recyclerOrders.setLayoutManager(new LinearLayoutManager(view));
         recyclerOrders.setAdapter(orderAdapter);

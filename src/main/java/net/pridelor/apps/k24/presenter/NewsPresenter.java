@@ -126,7 +126,7 @@ public class NewsPresenter {
     public void onSendNewsEvent(SendNewsEvent sendEvent) {
         // Bus callback with the news list. Only one of the list and tv_no stays visible, and the
         // adapter is set even for an empty list.
-        List<New> favoriteList;
+        List<New> newsList;
 
         int size = sendEvent.getFavorite().size();
         if (size == 0) {
@@ -140,14 +140,12 @@ public class NewsPresenter {
             CustomTextView tv_no = (CustomTextView) view.findViewById(R.id.tv_no);
             tv_no.setVisibility(View.INVISIBLE);
         }
-        favoriteList = sendEvent.getFavorite();
-        for (int x = 0; x < favoriteList.size(); x++) {
-        }
+        newsList = sendEvent.getFavorite();
 
         // Hides the spinner shown in onResume.
         spinner.hide();
         recyclerOrders = (RecyclerView) view.findViewById(R.id.rv_order);
-        newsAdapter = new NewsAdapter(view, favoriteList, view);
+        newsAdapter = new NewsAdapter(view, newsList, view);
         recyclerOrders.setHasFixedSize(true);
         recyclerOrders.setLayoutManager(new LinearLayoutManager(view));
         recyclerOrders.setAdapter(newsAdapter);

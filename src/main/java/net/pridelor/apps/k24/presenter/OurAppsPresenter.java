@@ -93,7 +93,7 @@ public class OurAppsPresenter {
         int height = size.y;
         // The division is integer, so the height is rounded down before doubling. For example,
         // 1920 px gives 320 * 2 = 640 and 1000 px gives 166 * 2 = 332.
-        spinner.getWindow().setLayout(width, 2 * (int) (height / 6));
+        spinner.getWindow().setLayout(width, 2 * (height / 6));
 
         ProgressBar progressbar1 = (ProgressBar) spinner.findViewById(R.id.progress1);
         progressbar1.getIndeterminateDrawable().setColorFilter(
@@ -138,19 +138,10 @@ public class OurAppsPresenter {
             tv.setVisibility(View.INVISIBLE);
 
         }
-        @SuppressWarnings("UnusedDeclaration")
-
-        List<Favorite> to_end2;
-        to_end2 = to;
-        List<Favorite> favorite_TO = to;
-
-        for (int i = 0; i < favorite_TO.size(); i++) {
-        }
-
         // This relies on onResume having created spinner before any reply arrives.
         spinner.hide();
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_favorite);
-        adapter = new FavoriteAdapter(view, to_end2,view);
+        adapter = new FavoriteAdapter(view, to,view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(view);
         recyclerView.setLayoutManager(llm);

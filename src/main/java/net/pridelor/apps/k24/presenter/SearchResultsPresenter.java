@@ -105,7 +105,7 @@ public class SearchResultsPresenter {
         int width = size.x;
         int height = size.y;
         // Integer division first: a height of 1920 px gives 2 * 320 = 640 px.
-        spinner.getWindow().setLayout(width, 2 * (int) (height / 6));
+        spinner.getWindow().setLayout(width, 2 * (height / 6));
 
         ProgressBar progressbar1 = (ProgressBar) spinner.findViewById(R.id.progress1);
         progressbar1.getIndeterminateDrawable().setColorFilter(
@@ -156,19 +156,10 @@ public class SearchResultsPresenter {
         }
 
 
-        @SuppressWarnings("UnusedDeclaration")
-
-        List<Search> to_end2;
-        to_end2 = to;
-        List<Search> favorite_TO = to;
-
-        for (int i = 0; i < favorite_TO.size(); i++) {
-        }
-
         // spinner exists only after onResume, which must run before a reply arrives.
         spinner.hide();
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_favorite);
-        adapter = new SearchAdapter(view, to_end2,view);
+        adapter = new SearchAdapter(view, to,view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(view);
         recyclerView.setLayoutManager(llm);

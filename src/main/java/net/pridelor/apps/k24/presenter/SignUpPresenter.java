@@ -122,7 +122,7 @@ public class SignUpPresenter {
         int width = size.x;
         int height = size.y;
         // Integer division first: a height of 1920 px gives 2 * 320 = 640 px.
-        spinner.getWindow().setLayout(width, 2 * (int) (height / 6));
+        spinner.getWindow().setLayout(width, 2 * (height / 6));
 
         ProgressBar progressbar1 = (ProgressBar) spinner.findViewById(R.id.progress1);
         progressbar1.getIndeterminateDrawable().setColorFilter(

@@ -450,7 +450,7 @@ public class BookingActivity extends AppCompatActivity {
 
         // Integer division happens before the multiply, so a height of 1000 gives 333*2 = 666 px.
         // The width is the full screen width.
-        dialog.getWindow().setLayout(width, (int) height/3*2);
+        dialog.getWindow().setLayout(width, height/3*2);
 
     }
 

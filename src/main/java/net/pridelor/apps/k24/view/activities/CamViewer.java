@@ -203,7 +203,7 @@ public class CamViewer extends Activity implements MediaPlayer.OnPreparedListene
 
         // Get Progress Percentage
         progressUtils = new Utilities();
-        progressPercentage = (int)progressUtils.getProgressPercentage(_mediaPlayer.getCurrentPosition(), _mediaPlayer.getDuration());
+        progressPercentage = progressUtils.getProgressPercentage(_mediaPlayer.getCurrentPosition(), _mediaPlayer.getDuration());
         // Progress is set from the raw position in milliseconds, matching the max set in
         // onPrepared(). progressPercentage is only stored.
         seekBar.setProgress(_mediaPlayer.getCurrentPosition());

@@ -56,7 +56,6 @@ import net.pridelor.apps.k24.view.dialogs.PartsDialogue;
 import net.pridelor.apps.k24.view.dialogs.RegionsDialogue;
 import net.pridelor.apps.k24.view.dialogs.RentDialogue;
 
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -661,14 +660,14 @@ public class CategoriesActivity extends AppCompatActivity
         {
             Menu m = navigationView.getMenu();
 
-            MenuItem mInsert = (MenuItem) m.findItem(R.id.nav_add_new);
+            MenuItem mInsert = m.findItem(R.id.nav_add_new);
             SpannableString mNewTitleInsert = new SpannableString(mInsert.getTitle());
             mNewTitleInsert.setSpan(new CustomTypefaceSpan("", Ma3allemApp.getInstance().getTypeFace_29ltbukrabold()), 0, mNewTitleInsert.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             mNewTitleInsert.setSpan(new ForegroundColorSpan(Color.WHITE), 0, mNewTitleInsert.length(), 0);
             mInsert.setTitle(mNewTitleInsert);
             mInsert.setVisible(false);
 
-            MenuItem mControl = (MenuItem) m.findItem(R.id.nav_control_panel);
+            MenuItem mControl = m.findItem(R.id.nav_control_panel);
             SpannableString mNewTitleControl = new SpannableString(mControl.getTitle());
             mNewTitleControl.setSpan(new CustomTypefaceSpan("", Ma3allemApp.getInstance().getTypeFace_29ltbukrabold()), 0, mNewTitleControl.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             mNewTitleControl.setSpan(new ForegroundColorSpan(Color.WHITE), 0, mNewTitleControl.length(), 0);
@@ -677,25 +676,25 @@ public class CategoriesActivity extends AppCompatActivity
         }
         else
         {
-            // These conditions compare string literals, not stored values. The second branch
-            // always runs, so "add new" and "control panel" are hidden for a signed-in user as
-            // well as a signed-out one.
-            if (("buyer").equals("seller"))
+            // userType is fixed, not a stored value. The second branch always runs, so "add new"
+            // and "control panel" are hidden for a signed-in user as well as a signed-out one.
+            String userType = "buyer";
+            if (userType.equals("seller"))
             {
 
             }
-            else if (("buyer").equals("buyer") || ("buyer").equals("") || ("buyer").equals(null))
+            else if (userType.equals("buyer") || userType.equals("") || userType.equals(null))
             {
                 Menu m = navigationView.getMenu();
 
-                MenuItem mInsert = (MenuItem) m.findItem(R.id.nav_add_new);
+                MenuItem mInsert = m.findItem(R.id.nav_add_new);
                 SpannableString mNewTitleInsert = new SpannableString(mInsert.getTitle());
                 mNewTitleInsert.setSpan(new CustomTypefaceSpan("", Ma3allemApp.getInstance().getTypeFace_29ltbukrabold()), 0, mNewTitleInsert.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 mNewTitleInsert.setSpan(new ForegroundColorSpan(Color.WHITE), 0, mNewTitleInsert.length(), 0);
                 mInsert.setTitle(mNewTitleInsert);
                 mInsert.setVisible(false);
 
-                MenuItem mControl = (MenuItem) m.findItem(R.id.nav_control_panel);
+                MenuItem mControl = m.findItem(R.id.nav_control_panel);
                 SpannableString mNewTitleControl = new SpannableString(mControl.getTitle());
                 mNewTitleControl.setSpan(new CustomTypefaceSpan("", Ma3allemApp.getInstance().getTypeFace_29ltbukrabold()), 0, mNewTitleControl.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 mNewTitleControl.setSpan(new ForegroundColorSpan(Color.WHITE), 0, mNewTitleControl.length(), 0);
@@ -845,8 +844,7 @@ public class CategoriesActivity extends AppCompatActivity
     {
         // Sent on every onResume, so each return to this screen starts a new request. The
         // callbacks run when the response arrives, after this method has already returned.
-        RestAdapter finalRestAdapter = Ma3allemApp.getRestAdapter();
-        IOffer request = finalRestAdapter.create(IOffer.class);
+        IOffer request = Ma3allemApp.getRestAdapter().create(IOffer.class);
 
         request.getOfferBanner(new retrofit.Callback<Score>() {
             @Override

@@ -310,7 +310,7 @@ public class ProductActivity extends AppCompatActivity
 
         cartCountView = (TextView) findViewById(R.id.tv_cart_count);
         // The cart count is stored as a string and shows "0" when nothing has been saved.
-        cartCountView.setText(String.valueOf(getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE).getString(CartSharedPreference.sharedCount, "0")));
+        cartCountView.setText(getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE).getString(CartSharedPreference.sharedCount, "0"));
         cartCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -479,8 +479,7 @@ public class ProductActivity extends AppCompatActivity
                     editor.commit();
 
                     Toast toast= Toast.makeText(Ma3allemApp.context, "تم الخروج", Toast.LENGTH_SHORT);
-                    View v1 = toast.getView();
-                    v1.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
+                    toast.getView().setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
                     toast.show();
 
                     Intent signInIntent = new Intent(ProductActivity.this, SignInActivity.class);

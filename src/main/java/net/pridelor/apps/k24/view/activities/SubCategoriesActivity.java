@@ -295,7 +295,7 @@ public class SubCategoriesActivity extends AppCompatActivity
         cartCountView = (TextView) findViewById(R.id.tv_cart_count);
         SharedPreferences sharedPreferences = getSharedPreferences(CartSharedPreference.shared_pref_NAME, MODE_PRIVATE);
         // The cart count is stored as a string, and "0" is shown when nothing has been saved yet.
-        cartCountView.setText(String.valueOf(sharedPreferences.getString(CartSharedPreference.sharedCount, "0")));
+        cartCountView.setText(sharedPreferences.getString(CartSharedPreference.sharedCount, "0"));
 
 
         // Setting a listener makes the view clickable, so it consumes its own taps even though the
