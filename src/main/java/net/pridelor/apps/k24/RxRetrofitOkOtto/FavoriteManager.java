@@ -31,7 +31,7 @@ public class FavoriteManager  {
     }
 
     @Subscribe
-    public void onGetRestEvent(GetFavoriteEvent event) {
+    public void onGetFavoriteEvent(GetFavoriteEvent event) {
 
 
         Callback<Favorites> cb = new Callback<Favorites>() {

@@ -24,17 +24,17 @@ import retrofit.client.Response;
 public class LogInManager {
     private Context mContext;
     private Bus mbus;
-    private LogInFromServer mUsersProvidersClient;
+    private LogInFromServer mLogInClient;
 
     public LogInManager(Context context, Bus bus){
         this.mContext = context;
         this.mbus = bus;
-        this.mUsersProvidersClient = LogInFromServer.getInstance();
+        this.mLogInClient = LogInFromServer.getInstance();
 
     }
 
     @Subscribe
-    public void onGetUserEvent(GetLogInEvent event) {
+    public void onGetLogInEvent(GetLogInEvent event) {
 
 
         Callback<LoginMain> cb = new Callback<LoginMain>() {
@@ -69,7 +69,7 @@ public class LogInManager {
                 mbus.post(new Error_Ver());
             }
         } ;
-        mUsersProvidersClient.getUser(event.mail, event.password, cb);
+        mLogInClient.getUser(event.mail, event.password, cb);
 
 
 

@@ -21,22 +21,22 @@ import retrofit.client.Response;
 public class MyOrderManager {
     private Context mContext;
     private Bus mbus;
-    private MyOrdersFromServer mFavClient;
+    private MyOrdersFromServer mOrdersClient;
 
     public MyOrderManager(Context context, Bus bus){
         this.mContext = context;
         this.mbus = bus;
-        this.mFavClient = MyOrdersFromServer.getInstance();
+        this.mOrdersClient = MyOrdersFromServer.getInstance();
 
     }
 
     @Subscribe
-    public void onGetRestEvent(GetOrderEvent event) {
+    public void onGetOrderEvent(GetOrderEvent event) {
 
         Callback<MyOrdersMain> cb = new Callback<MyOrdersMain>() {
             @Override
-            public void success(MyOrdersMain myFavorites, Response response) {
-                mbus.post(new SendOrderEvent(myFavorites.getResult())) ;
+            public void success(MyOrdersMain myOrders, Response response) {
+                mbus.post(new SendOrderEvent(myOrders.getResult())) ;
 
             }
 
@@ -47,7 +47,7 @@ public class MyOrderManager {
             }
         } ;
         // The orders are looked up by the event's user_token.
-        mFavClient.gerMyOrders(event.user_token, cb);
+        mOrdersClient.gerMyOrders(event.user_token, cb);
 
 
 

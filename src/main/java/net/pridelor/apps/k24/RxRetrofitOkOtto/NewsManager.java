@@ -21,12 +21,12 @@ import retrofit.client.Response;
 public class NewsManager {
     private Context mContext;
     private Bus mbus;
-    private NewsFromServer mFavClient;
+    private NewsFromServer mNewsClient;
 
     public NewsManager(Context context, Bus bus){
         this.mContext = context;
         this.mbus = bus;
-        this.mFavClient = NewsFromServer.getInstance();
+        this.mNewsClient = NewsFromServer.getInstance();
 
     }
 
@@ -35,8 +35,8 @@ public class NewsManager {
 
         Callback<News> cb = new Callback<News>() {
             @Override
-            public void success(News myFavorites, Response response) {
-                mbus.post(new SendNewsEvent(myFavorites.getResult())) ;
+            public void success(News news, Response response) {
+                mbus.post(new SendNewsEvent(news.getResult())) ;
             }
 
             // A failure posts Error_Ver, so the screen that waits on the reply can end its wait.
@@ -45,7 +45,7 @@ public class NewsManager {
                 mbus.post(new Error_Ver());
             }
         } ;
-        mFavClient.getNews(event.user_id, cb);
+        mNewsClient.getNews(event.user_id, cb);
 
 
 

@@ -42,7 +42,7 @@ public class SearchManager {
      * Otto calls this for each GetSearchEvent posted on a bus this object is registered with.
      */
     @Subscribe
-    public void onGetRestEvent(GetSearchEvent Event) {
+    public void onGetSearchEvent(GetSearchEvent Event) {
         Callback<Searches> cb = new Callback<Searches>() {
             @Override
             public void success(Searches restsList, Response response) {

@@ -23,19 +23,19 @@ public class SubCategoriesManager {
 
     private Context mContext;
     private Bus mbus;
-    private SubCategoriesFromServer mCategories;
+    private SubCategoriesFromServer mSubCategories;
 
 
     public SubCategoriesManager(Context ctx, Bus mbus) {
 
         this.mContext = ctx;
         this.mbus = mbus;
-        mCategories = SubCategoriesFromServer.getInstance();
+        mSubCategories = SubCategoriesFromServer.getInstance();
     }
 
 
     @Subscribe
-    public void onGetCategoryEvent(GetSubCategoryEvent subCat) {
+    public void onGetSubCategoryEvent(GetSubCategoryEvent event) {
         Callback<SubCategories> cb = new Callback<SubCategories>() {
             @Override
             public void success(SubCategories subs, Response response) {
@@ -51,7 +51,7 @@ public class SubCategoriesManager {
         };
 
         // Only the event's id is sent.
-        mCategories.getSubCategory(subCat.id, cb);
+        mSubCategories.getSubCategory(event.id, cb);
 
     }
 

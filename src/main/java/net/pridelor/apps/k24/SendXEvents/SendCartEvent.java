@@ -6,13 +6,13 @@ import net.pridelor.apps.k24.model.Carts;
  * Bus payload holding the Carts reply exactly as passed, null included.
  */
 public class SendCartEvent {
-    private Carts serList;
-    public SendCartEvent(Carts serList) {
+    private Carts carts;
+    public SendCartEvent(Carts carts) {
 
-        this.serList = serList;
+        this.carts = carts;
     }
 
     public Carts getCarts() {
-        return serList;
+        return carts;
     }
 }

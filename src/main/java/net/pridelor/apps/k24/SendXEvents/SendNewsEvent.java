@@ -6,14 +6,14 @@ import java.util.List;
 import net.pridelor.apps.k24.model.New;
 
 public class SendNewsEvent {
-    private List<New> favList = new ArrayList<>();
-    public SendNewsEvent(List<New> favList) {
+    private List<New> newsList = new ArrayList<>();
+    public SendNewsEvent(List<New> newsList) {
 
         // Replaces the default empty list with the argument, even when null.
-        this.favList = favList;
+        this.newsList = newsList;
     }
 
-    public List<New> getFavorite() {
-        return favList;
+    public List<New> getNews() {
+        return newsList;
     }
 }

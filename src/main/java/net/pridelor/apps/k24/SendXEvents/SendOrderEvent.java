@@ -6,14 +6,14 @@ import java.util.List;
 import net.pridelor.apps.k24.model.MyOrders;
 
 public class SendOrderEvent {
-    private List<MyOrders> favList = new ArrayList<>();
-    public SendOrderEvent(List<MyOrders> favList) {
+    private List<MyOrders> orderList = new ArrayList<>();
+    public SendOrderEvent(List<MyOrders> orderList) {
 
         // Replaces the default empty list with the argument, even when null.
-        this.favList = favList;
+        this.orderList = orderList;
     }
 
-    public List<MyOrders> getFavorite() {
-        return favList;
+    public List<MyOrders> getOrders() {
+        return orderList;
     }
 }

@@ -3,16 +3,16 @@ package net.pridelor.apps.k24.SendXEvents;
 import net.pridelor.apps.k24.model.Products;
 
 /**
- * getSubCategories returns the Products reply exactly as passed, null included.
+ * getProducts returns the Products reply exactly as passed, null included.
  */
 public class SendProductEvent {
-    private Products catsList;
-    public SendProductEvent(Products catsList) {
+    private Products products;
+    public SendProductEvent(Products products) {
 
-        this.catsList = catsList;
+        this.products = products;
     }
 
-    public Products getSubCategories() {
-        return catsList;
+    public Products getProducts() {
+        return products;
     }
 }

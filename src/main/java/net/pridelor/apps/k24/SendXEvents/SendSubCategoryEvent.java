@@ -6,13 +6,13 @@ import net.pridelor.apps.k24.model.SubCategories;
  * Bus payload holding the SubCategories reply exactly as passed, null included.
  */
 public class SendSubCategoryEvent {
-    private SubCategories catsList;
-    public SendSubCategoryEvent(SubCategories catsList) {
+    private SubCategories subCategories;
+    public SendSubCategoryEvent(SubCategories subCategories) {
 
-        this.catsList = catsList;
+        this.subCategories = subCategories;
     }
 
     public SubCategories getSubCategories() {
-        return catsList;
+        return subCategories;
     }
 }

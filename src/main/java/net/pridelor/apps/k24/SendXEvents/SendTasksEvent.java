@@ -6,13 +6,13 @@ import net.pridelor.apps.k24.model.Tasks;
  * Bus payload holding the Tasks reply exactly as passed, null included.
  */
 public class SendTasksEvent {
-    private Tasks serList;
-    public SendTasksEvent(Tasks serList) {
+    private Tasks tasks;
+    public SendTasksEvent(Tasks tasks) {
 
-        this.serList = serList;
+        this.tasks = tasks;
     }
 
     public Tasks getTasks() {
-        return serList;
+        return tasks;
     }
 }

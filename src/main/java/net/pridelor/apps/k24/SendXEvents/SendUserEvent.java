@@ -3,14 +3,14 @@ package net.pridelor.apps.k24.SendXEvents;
 import net.pridelor.apps.k24.model.User;
 
 public class SendUserEvent {
-    private User usersList = new User();
-    public SendUserEvent(User usersList) {
+    private User user = new User();
+    public SendUserEvent(User user) {
 
-        // Replaces the default User with the argument, so getUSer may return null.
-        this.usersList = usersList;
+        // Replaces the default User with the argument, so getUser may return null.
+        this.user = user;
     }
 
-    public User getUSer() {
-        return usersList;
+    public User getUser() {
+        return user;
     }
 }

@@ -136,7 +136,7 @@ public class Ma3allemApp extends Application {
     /**
      * The signed-in user as stored in the SharedUser preferences. Missing values read as "".
      */
-    public User getUser_2() {
+    public User getSignedInUser() {
         SharedPreferences pref = getSharedPreferences(SharedUser.shared_pref_NAME, Context.MODE_PRIVATE);
         User user = new User();
         user.setId(pref.getString(SharedUser.sharedID, ""));

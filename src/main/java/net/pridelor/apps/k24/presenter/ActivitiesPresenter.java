@@ -69,7 +69,7 @@ public class ActivitiesPresenter {
     }
 
     /**
-     * Registers on the bus before posting, so the SendOrderEvent reply can reach onSendCatEvent.
+     * Registers on the bus before posting, so the SendOrderEvent reply can reach onSendOrderEvent.
      * Both dialogs are rebuilt on every resume against the current activity.
      */
     public void onResume() {
@@ -128,10 +128,10 @@ public class ActivitiesPresenter {
      * the adapter is set even when the list is empty.
      */
     @Subscribe
-    public void onSendCatEvent(SendOrderEvent sendEvent) {
+    public void onSendOrderEvent(SendOrderEvent sendEvent) {
         List<MyOrders> orderList;
 
-        int size = sendEvent.getFavorite().size();
+        int size = sendEvent.getOrders().size();
         if (size == 0) {
             recyclerOrders = (RecyclerView) view.findViewById(R.id.rv_order);
             recyclerOrders.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class ActivitiesPresenter {
             CustomTextView tv_no = (CustomTextView) view.findViewById(R.id.tv_no);
             tv_no.setVisibility(View.INVISIBLE);
         }
-        orderList = sendEvent.getFavorite();
+        orderList = sendEvent.getOrders();
 
         // Hides the spinner shown in onResume.
         spinner.hide();

@@ -61,7 +61,7 @@ public class CartPresenter {
         view.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mBus.post(new GetCartEvent(Ma3allemApp.getInstance().getUser_2().getId()));
+                mBus.post(new GetCartEvent(Ma3allemApp.getInstance().getSignedInUser().getId()));
                 Ma3allemApp.getInstance().showDialogue(activity);
             }
         });

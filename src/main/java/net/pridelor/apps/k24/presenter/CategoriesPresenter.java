@@ -137,11 +137,11 @@ public class CategoriesPresenter {
 
     // Handle Response and report result to UI
     @Subscribe
-    public void onSendRestevent(SendCategoryEvent hiEvent) {
+    public void onSendCategoryEvent(SendCategoryEvent event) {
         // Hides both the dialog spinner and the inline progressBar_cat before the result is added
         // to the list.
         bar = (ProgressBar) view.findViewById(R.id.progressBar_cat);
-        Categories categories = hiEvent.getCategories();
+        Categories categories = event.getCategories();
 
         spinner.dismiss();
         bar.setVisibility(View.INVISIBLE);
@@ -224,18 +224,18 @@ public class CategoriesPresenter {
             }
 
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle) {
-                Log.d("Status Changed", String.valueOf(i));
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                Log.d("Status Changed", String.valueOf(status));
             }
 
             @Override
-            public void onProviderEnabled(String s) {
-                Log.d("Provider Enabled", s);
+            public void onProviderEnabled(String provider) {
+                Log.d("Provider Enabled", provider);
             }
 
             @Override
-            public void onProviderDisabled(String s) {
-                Log.d("Provider Disabled", s);
+            public void onProviderDisabled(String provider) {
+                Log.d("Provider Disabled", provider);
             }
         };
 

@@ -67,7 +67,7 @@ public class LoginPresenter {
 
     //handle Log in Response
     @Subscribe
-    public void onSendSignevent(SendLoginEvent sendSign) {
+    public void onSendLoginEvent(SendLoginEvent sendSign) {
         // progressDialog is created in sendData, so this handler relies on sendData having run
         // before the reply arrives.
         LogIn user = sendSign.getUser();

@@ -128,7 +128,7 @@ public class NewsPresenter {
         // adapter is set even for an empty list.
         List<New> newsList;
 
-        int size = sendEvent.getFavorite().size();
+        int size = sendEvent.getNews().size();
         if (size == 0) {
             recyclerOrders = (RecyclerView) view.findViewById(R.id.rv_order);
             recyclerOrders.setVisibility(View.INVISIBLE);
@@ -140,7 +140,7 @@ public class NewsPresenter {
             CustomTextView tv_no = (CustomTextView) view.findViewById(R.id.tv_no);
             tv_no.setVisibility(View.INVISIBLE);
         }
-        newsList = sendEvent.getFavorite();
+        newsList = sendEvent.getNews();
 
         // Hides the spinner shown in onResume.
         spinner.hide();

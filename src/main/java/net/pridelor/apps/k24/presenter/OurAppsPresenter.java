@@ -123,7 +123,7 @@ public class OurAppsPresenter {
      * adapter is set in both cases, so an empty list still replaces the old contents.
      */
     @Subscribe
-    public void onSendCatEvent(SendFavoriteEvent event) {
+    public void onSendFavoriteEvent(SendFavoriteEvent event) {
         List<Favorite> to = event.getFavorite();
         if (to.size()==0){
             recyclerView = (RecyclerView)view.findViewById(R.id.rv_favorite);

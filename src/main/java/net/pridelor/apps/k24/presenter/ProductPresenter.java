@@ -137,9 +137,9 @@ public class ProductPresenter {
      * result list is empty.
      */
     @Subscribe
-    public void onSendRestevent(SendProductEvent event) {
+    public void onSendProductEvent(SendProductEvent event) {
         bar = (ProgressBar) view.findViewById(R.id.progressBar_product);
-        Products to = event.getSubCategories();
+        Products to = event.getProducts();
         spinner.dismiss();
         bar.setVisibility(View.INVISIBLE);
         updatUI(to.getResult());

@@ -66,8 +66,8 @@ public class SignUpPresenter {
      * arrives.
      */
     @Subscribe
-    public void onSendSignevent(SendUserEvent event) {
-        User to = event.getUSer();
+    public void onSendUserEvent(SendUserEvent event) {
+        User to = event.getUser();
 
         spinner.dismiss();
         saveDate(to);

@@ -131,7 +131,7 @@ public class SubCategoriesPresenter {
 
 
     @Subscribe
-    public void onSendRestevent(SendSubCategoryEvent event) {
+    public void onSendSubCategoryEvent(SendSubCategoryEvent event) {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar_sub_cat);
         SubCategories sub = event.getSubCategories();
         spinner.dismiss();
@@ -212,16 +212,16 @@ public class SubCategoriesPresenter {
                 }
             }
 
-            public void onStatusChanged(String s, int i, Bundle bundle) {
-                Log.d("Status Changed", String.valueOf(i));
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                Log.d("Status Changed", String.valueOf(status));
             }
 
-            public void onProviderEnabled(String s) {
-                Log.d("Provider Enabled", s);
+            public void onProviderEnabled(String provider) {
+                Log.d("Provider Enabled", provider);
             }
 
-            public void onProviderDisabled(String s) {
-                Log.d("Provider Disabled", s);
+            public void onProviderDisabled(String provider) {
+                Log.d("Provider Disabled", provider);
             }
         };
 

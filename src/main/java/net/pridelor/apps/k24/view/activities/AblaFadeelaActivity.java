@@ -576,7 +576,7 @@ public class AblaFadeelaActivity  extends Activity {
 
                 // On a load failure, the StartApp ad is shown and the action runs right away, so
                 // the tap still leads somewhere.
-                @Override public void onAdFailedToLoad(int j) {
+                @Override public void onAdFailedToLoad(int errorCode) {
                     loadStartApp();
                     action.run();
                 }

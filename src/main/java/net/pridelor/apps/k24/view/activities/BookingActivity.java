@@ -100,33 +100,33 @@ public class BookingActivity extends AppCompatActivity {
 
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
-            public void onSelectedDayChange(@NonNull CalendarView calendarView, int i, int i1, int i2) {
+            public void onSelectedDayChange(@NonNull CalendarView calendarView, int selectedYear, int selectedMonth, int selectedDay) {
 
-                String dayName = new SimpleDateFormat("EEEE").format(new Date(i - 1900, i1, i2));
+                String dayName = new SimpleDateFormat("EEEE").format(new Date(selectedYear - 1900, selectedMonth, selectedDay));
 
-                // CalendarView reports the month zero-based, hence i1+1. Day 5 in month index 2
-                // shows " 5-3-" followed by the year, and dateString is the same without the
-                // leading space.
-                dateText.setText(" "+i2+"-"+(i1+1)+"-"+i);
-                dateString = i2+"-"+(i1+1)+"-"+i ;
+                // CalendarView reports the month zero-based, hence selectedMonth+1. Day 5 in month
+                // index 2 shows " 5-3-" followed by the year, and dateString is the same without
+                // the leading space.
+                dateText.setText(" "+selectedDay+"-"+(selectedMonth+1)+"-"+selectedYear);
+                dateString = selectedDay+"-"+(selectedMonth+1)+"-"+selectedYear ;
 
                 // day and month are zero-padded to two digits for the request, so 5 becomes "05"
                 // and 12 stays "12". They, year and price stay null until a date is picked.
-                if(i2 < 10) {
-                    day= "0"+String.valueOf(i2);
+                if(selectedDay < 10) {
+                    day= "0"+String.valueOf(selectedDay);
                 }
                 else {
-                    day= String.valueOf(i2);
+                    day= String.valueOf(selectedDay);
                 }
 
-                if(i1+1 < 10){
-                    month= "0"+String.valueOf(i1+1);
+                if(selectedMonth+1 < 10){
+                    month= "0"+String.valueOf(selectedMonth+1);
                 }
                 else {
-                    month= String.valueOf(i1+1);
+                    month= String.valueOf(selectedMonth+1);
                 }
 
-                year = String.valueOf(i) ;
+                year = String.valueOf(selectedYear) ;
 
 
 

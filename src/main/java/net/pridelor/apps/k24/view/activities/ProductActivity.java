@@ -443,9 +443,9 @@ public class ProductActivity extends AppCompatActivity
     public void initRightHeader(){
         View headerView = navigationView.getHeaderView(0);
 
-        TextView mainLabel = (TextView) headerView.findViewById(R.id.tv_author_name_and_welcome);
-        TextView measureLabel = (TextView) headerView.findViewById(R.id.tv_signin_and_profile);
-        TextView temp1Label = (TextView) headerView.findViewById(R.id.tv_signup_and_signout);
+        TextView userNameView = (TextView) headerView.findViewById(R.id.tv_author_name_and_welcome);
+        TextView loginView = (TextView) headerView.findViewById(R.id.tv_signin_and_profile);
+        TextView registerView = (TextView) headerView.findViewById(R.id.tv_signup_and_signout);
 
         SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
         String userId = prefs.getString(SharedUser.sharedID, "");
@@ -454,16 +454,16 @@ public class ProductActivity extends AppCompatActivity
         // out, the labels keep the text from the layout. When signed in, the second label reads
         // "sign out" and the third reads "my account".
         if (!userId.equals("") && !userId.equals(null)){
-            temp1Label.setText(R.string.my_account);
-            measureLabel.setText(R.string.signout);
-            mainLabel.setText(getResources().getString(R.string.welocme) + getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedDNAME, ""));
+            registerView.setText(R.string.my_account);
+            loginView.setText(R.string.signout);
+            userNameView.setText(getResources().getString(R.string.welocme) + getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE).getString(SharedUser.sharedDNAME, ""));
         }
 
         // The click handler reads the stored user ID again rather than reusing the value read
         // above, because the user may sign in or out after the header was set up. If the user is
         // signed in, it clears the ID and display name and then opens sign-in. If not, it just
         // opens sign-in.
-        measureLabel.setOnClickListener(new View.OnClickListener() {
+        loginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
@@ -495,16 +495,16 @@ public class ProductActivity extends AppCompatActivity
         });
 
         // If signed in, this opens the profile. If not, it opens sign-up. Both cases toggle the
-        // END drawer first and then close the START drawer.
-        temp1Label.setOnClickListener(new View.OnClickListener() {
+        // menu (START) drawer first and then close it.
+        registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleDrawer();
                 SharedPreferences prefs = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
                 String userId = prefs.getString(SharedUser.sharedID, "");
                 if (!userId.equals("") && !userId.equals(null)){
-                    Intent signInIntent = new Intent(ProductActivity.this, ProfileActivity.class);
-                    startActivity(signInIntent);
+                    Intent profileIntent = new Intent(ProductActivity.this, ProfileActivity.class);
+                    startActivity(profileIntent);
                     drawer.closeDrawer(Gravity.START);
                 }else {
                     Intent signUpIntent = new Intent(ProductActivity.this, SignUpActivity.class);

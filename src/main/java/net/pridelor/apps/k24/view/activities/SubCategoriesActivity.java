@@ -538,8 +538,8 @@ public class SubCategoriesActivity extends AppCompatActivity
     public void handleUserDrawer() {
         getSharedPreferences("user", MODE_PRIVATE);
 
-        SharedPreferences sharedPreferences_2 = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
-        String userId = sharedPreferences_2.getString(SharedUser.sharedID, "");
+        SharedPreferences sharedPreferences = getSharedPreferences(SharedUser.shared_pref_NAME, MODE_PRIVATE);
+        String userId = sharedPreferences.getString(SharedUser.sharedID, "");
 
         String userType ="buyer";
         if (!userId.equals(null) && !userId.equals("")) {
