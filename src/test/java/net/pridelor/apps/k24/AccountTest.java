@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7-11: sign in, sign up, sign out and my account from the drawer header, the profile, the
+ * Sign in, sign up, sign out and my account from the drawer header, the profile, the
  * forgotten password; and the rules they rest on (who counts as signed in, the login-error reply).
  */
 public class AccountTest extends AppTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 12: the cart, from the home cart badge, and what the cart screen does with an empty, absent
+ * The cart, from the home cart badge, and what the cart screen does with an empty, absent
  * or failed reply.
  */
 public class CartTest extends ScreenTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-3: home lists the categories, a category its subcategories, a subcategory its products
+ * Home lists the categories, a category its subcategories, a subcategory its products
  * page by page; and the rules they rest on: paging on scrolling to the end, and a reload that
  * clears the old rows.
  */

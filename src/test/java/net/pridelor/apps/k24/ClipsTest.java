@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: the clip screen. Each of its twelve buttons, once the ad fails to load, opens CamViewer
+ * The clip screen. Each of its twelve buttons, once the ad fails to load, opens CamViewer
  * with its own raw clip; CamViewer plays it, pauses and resumes; back leaves.
  */
 public class ClipsTest extends ScreenTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17, 18, 20, 25 and 26: contact us, about, share and rate from the drawer; the gated items
+ * Contact us, about, share and rate from the drawer; the gated items
  * signed out; and leaving home with back presses.
  */
 public class DrawerTest extends ScreenTest {

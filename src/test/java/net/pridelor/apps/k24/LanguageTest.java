@@ -18,7 +18,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 19: the drawer's language item stores the other language and the screen comes back in it;
+ * The drawer's language item stores the other language and the screen comes back in it;
  * and the language a wrapped context gets.
  */
 public class LanguageTest extends AppTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 13-16 and 22: the user's orders, news, favourites ("our apps") and points from the drawer,
+ * The user's orders, news, favourites ("our apps") and points from the drawer,
  * and the photo list.
  */
 public class ListsTest extends ScreenTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23-24: a push message becomes a notification; a new push token is stored and, for a
+ * A push message becomes a notification; a new push token is stored and, for a
  * signed-in user, sent to the server.
  */
 public class PushTest extends AppTest {

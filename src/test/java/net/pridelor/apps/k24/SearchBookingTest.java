@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-6: add a product to the cart, search from the products screen's panel, book a result;
+ * Add a product to the cart, search from the products screen's panel, book a result;
  * and the rules they rest on: the search's empty result, and the price of each picked weekday.
  */
 public class SearchBookingTest extends AppTest {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's shop server (and for the reservation server and the photo search it
- * calls), which can't be had here. It serves the paths the app's jobs use, computing every reply
+ * calls), which can't be had here. It serves the paths the app's screens use, computing every reply
  * from its data file and from what the app sent; users, carts, tokens, reservations and messages
  * are kept in memory only.
  *
