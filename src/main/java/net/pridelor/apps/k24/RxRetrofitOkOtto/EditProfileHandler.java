@@ -197,7 +197,7 @@ public class EditProfileHandler {
      */
     public void StartRequestGet(final String url, final Activity activity1) throws ExecutionException, InterruptedException {
         activity=activity1;
-        class httpSignUpRequest extends AsyncTask<Void, Void, String> {
+        class httpGetRequest extends AsyncTask<Void, Void, String> {
 
             @Override
             protected String doInBackground(Void... params) {
@@ -240,7 +240,7 @@ public class EditProfileHandler {
                 spinner.dismiss();
             }
         }
-        httpSignUpRequest request = new httpSignUpRequest();
+        httpGetRequest request = new httpGetRequest();
         request.execute();
     }
 

@@ -73,11 +73,11 @@ public class LoginPresenter {
         LogIn user = sendSign.getUser();
         progressDialog.dismiss();
 
-        saveDate(user);
+        saveData(user);
     }
 
     //Save user data to session once sign into application
-    public void saveDate(LogIn user) {
+    public void saveData(LogIn user) {
         // All five fields are written and committed synchronously before navigating. CategoriesActivity
         // starts only for a non-empty user id.
         SharedPreferences pref = view.getSharedPreferences("user", Context.MODE_PRIVATE);

@@ -70,14 +70,14 @@ public class SignUpPresenter {
         User to = event.getUser();
 
         spinner.dismiss();
-        saveDate(to);
+        saveData(to);
 
     }
     /**
      * Writes every user field to the SharedUser preferences, then reads the id back to decide
      * whether to continue.
      */
-    public void saveDate(User to){
+    public void saveData(User to){
         SharedPreferences.Editor pref_shared_edit = view.getSharedPreferences(SharedUser.shared_pref_NAME, Context.MODE_PRIVATE).edit();
         pref_shared_edit.putString(SharedUser.sharedID, to.getId());
         pref_shared_edit.putString(SharedUser.sharedDNAME, to.getName());
